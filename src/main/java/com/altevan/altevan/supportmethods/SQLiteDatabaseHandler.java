@@ -741,8 +741,8 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_OBSERVATION_TODAY_GUST_SPEED_MAX,aObservation.getTodayGustSpeedMax());
         values.put(COLUMN_OBSERVATION_TODAY_GUST_SPEED_MAX_TIME,aObservation.getTodayGustSpeedTime());
         values.put(COLUMN_OBSERVATION_TODAY_RAINFALL_DAILY,aObservation.getTodayRainfallDaily());
-        values.put(COLUMN_OBSERVATION_TODAY_SOLAR_RADIATION,aObservation.getNowSolarRadiation());
-        values.put(COLUMN_OBSERVATION_TODAY_SUNSHINE_DURATION,aObservation.getNowSunshineDuration());
+        values.put(COLUMN_OBSERVATION_TODAY_SOLAR_RADIATION,aObservation.getTodaySolarRadiation());
+        values.put(COLUMN_OBSERVATION_TODAY_SUNSHINE_DURATION,aObservation.getTodaySunshineDuration());
         values.put(COLUMN_OBSERVATION_TODAY_TEMP_MAX,aObservation.getTodayTempMax());
         values.put(COLUMN_OBSERVATION_TODAY_TEMP_MIN,aObservation.getTodayTempMin());
         values.put(COLUMN_OBSERVATION_FORECAST_ICON,aObservation.getForecastIcon());

@@ -1,0 +1,28 @@
+// Stand-in for Google Maps (Google Play services, not the real library): a marker on the map,
+// made by GoogleMap.addMarker from its MarkerOptions.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final LatLng mPosition;
+    private final String mTitle;
+    private final String mSnippet;
+
+    public Marker(MarkerOptions options) {
+        mPosition = options.getPosition();
+        mTitle = options.getTitle();
+        mSnippet = options.getSnippet();
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getSnippet() {
+        return mSnippet;
+    }
+}
