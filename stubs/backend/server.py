@@ -153,9 +153,10 @@ def traffic_light(hours, kind):
     rain = sum(h["rain"] + h["snow"] for h in hours)
     wind = max(h["wind"] for h in hours)
     humidity = sum(h["humidity"] for h in hours) / len(hours)
+    # The app reads "Red" as OK, "Amber" as Caution and "Green" as Ill-advised.
     if kind == "spray":
-        return "Green" if wind < 10 and rain == 0 else "Amber" if wind < 16 and rain < 1 else "Red"
-    return "Green" if rain == 0 and humidity < 75 else "Amber" if rain < 1 and humidity < 90 else "Red"
+        return "Red" if wind < 10 and rain == 0 else "Amber" if wind < 16 and rain < 1 else "Green"
+    return "Red" if rain == 0 and humidity < 75 else "Amber" if rain < 1 and humidity < 90 else "Green"
 
 
 def forecast(lat, lon, days):

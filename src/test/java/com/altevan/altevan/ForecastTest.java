@@ -60,8 +60,9 @@ public class ForecastTest {
         mApp = (AlteVanApp) RuntimeEnvironment.getApplication();
         TestSupport.storeAccount(mApp, "forecast" + System.nanoTime() + "@example.com", "hash");
         mData = new SQLiteDataSource(mApp);
-        // Sorts after "North Slope", so it is the right arrow's next vineyard
-        mData.saveVineyard(new Vineyard(2, 38.5, -122.4, "South Ridge"));
+        // Sorts after "North Slope", so it is the right arrow's next vineyard; far enough south that
+        // the stand-in's winds never drop below 16 mph there
+        mData.saveVineyard(new Vineyard(2, -33.9, 18.9, "South Ridge"));
     }
 
     @Test
@@ -111,6 +112,7 @@ public class ForecastTest {
         right.performClick();
         TestSupport.waitFor(right::isEnabled);
         assertNotEquals(sunrise, checkDetail(activity, 2, "South Ridge"));
+        assertEquals("Ill-advised", text(activity, R.id.textViewForecastDetailSprayIndexDay));
 
         left.performClick();
         TestSupport.waitFor(right::isEnabled);
