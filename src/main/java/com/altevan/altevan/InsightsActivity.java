@@ -100,7 +100,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
         mCalendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-                Toast.makeText(getApplicationContext(), dayOfMonth + "/" + month + "/" + year, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), dayOfMonth + "/" + (month + 1) + "/" + year, Toast.LENGTH_SHORT).show();
                 // CalendarView passes a zero-based month, which GregorianCalendar takes as it is.
                 GregorianCalendar g = new GregorianCalendar(year, month, dayOfMonth);
                 Date date = g.getTime();

@@ -3,11 +3,13 @@ package com.altevan.altevan;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,12 +156,19 @@ public class InsightsTest {
         row(activity, 4).findViewById(R.id.buttonFormatQuestionCalendarButton).performClick();
         View panel = activity.findViewById(R.id.linearLayoutInsightsDatePicker);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        // On the default 320x470dp screen the calendar leaves room for the whole submit button
+        TestSupport.waitFor(() -> true);
+        View submit = activity.findViewById(R.id.buttonInsightsDatePickerButton);
+        Rect shownPart = new Rect();
+        assertTrue(submit.getGlobalVisibleRect(shownPart));
+        assertTrue(submit.getHeight() > 0 && shownPart.height() == submit.getHeight());
         // The user picks 15 September 2024 (CalendarView months are zero-based)
         CalendarView calendar = activity.findViewById(R.id.calendarViewInsights);
         CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
         listener.onSelectedDayChange(calendar, 2024, 8, 15);
-        activity.findViewById(R.id.buttonInsightsDatePickerButton).performClick();
+        assertEquals("15/9/2024", ShadowToast.getTextOfLatestToast());
+        submit.performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
         assertEquals("You answered: 15-09-2024", awaitAnswer(activity, 4));
@@ -170,6 +181,8 @@ public class InsightsTest {
         InsightsUploadActivity upload = Robolectric.buildActivity(InsightsUploadActivity.class,
                 new Intent().putExtra("insightID", 5)).setup().get();
         ShadowActivity shadow = shadowOf(upload);
+        // Before a photo is picked, the placeholder still shows where the user taps
+        assertNotNull(((ImageView) upload.findViewById(R.id.imageViewInsightsUploadImage)).getBackground());
 
         // Pick an image: the picker hands back a content Uri of a small PNG
         ByteArrayOutputStream png = new ByteArrayOutputStream();
