@@ -153,10 +153,9 @@ def traffic_light(hours, kind):
     rain = sum(h["rain"] + h["snow"] for h in hours)
     wind = max(h["wind"] for h in hours)
     humidity = sum(h["humidity"] for h in hours) / len(hours)
-    # The app reads "Red" as OK, "Amber" as Caution and "Green" as Ill-advised.
     if kind == "spray":
-        return "Red" if wind < 10 and rain == 0 else "Amber" if wind < 16 and rain < 1 else "Green"
-    return "Red" if rain == 0 and humidity < 75 else "Amber" if rain < 1 and humidity < 90 else "Green"
+        return "Green" if wind < 10 and rain == 0 else "Amber" if wind < 16 and rain < 1 else "Red"
+    return "Green" if rain == 0 and humidity < 75 else "Amber" if rain < 1 and humidity < 90 else "Red"
 
 
 def forecast(lat, lon, days):
@@ -354,10 +353,13 @@ def pdf(title):
 def multipart(body, boundary):
     """Splits a multipart/form-data body into {name: (filename or None, bytes)}.
 
-    InsightsUploadActivity starts every part with CRLF, ends each text value with an extra CRLF
-    and closes with "--boundary" instead of "--boundary--"; standard clients are read as well.
+    InsightsUploadActivity starts every part with CRLF and ends each text value with an extra CRLF;
+    standard clients are read as well. A body without its closing "--boundary--" line is cut
+    short and gives no parts.
     """
     parts = {}
+    if b"\r\n--" + boundary.encode() + b"--" not in b"\r\n" + body:
+        return parts
     for segment in (b"\r\n" + body).split(b"\r\n--" + boundary.encode()):
         if segment.startswith(b"--") or b"\r\n\r\n" not in segment:
             continue

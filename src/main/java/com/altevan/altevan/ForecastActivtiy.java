@@ -144,7 +144,7 @@ public class ForecastActivtiy extends ActivityExtension implements AdapterView.O
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd HH-mm-ss");
                 Date d = dateFormat.parse(startDate);
-                startTime = (int) d.getTime() / 1000 *-1;
+                startTime = (int) (d.getTime() / 1000) *-1;
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class ForecastActivtiy extends ActivityExtension implements AdapterView.O
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd HH-mm-ss");
                 Date d = dateFormat.parse(endDate);
-                endTime = (int) d.getTime()/ 1000 *-1;
+                endTime = (int) (d.getTime()/ 1000) *-1;
             } catch (ParseException e) {
                 e.printStackTrace();
             }

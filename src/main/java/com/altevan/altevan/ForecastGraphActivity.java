@@ -129,7 +129,7 @@ public class ForecastGraphActivity extends ActivityExtension implements AdapterV
                 // Stays 0 if the start string fails to parse.
                 int loadTempLong = 0;
                 try {
-                    loadTempLong = (int) format.parse(loadTempString).getTime() / 1000 * -1;
+                    loadTempLong = (int) (format.parse(loadTempString).getTime() / 1000) * -1;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -137,7 +137,7 @@ public class ForecastGraphActivity extends ActivityExtension implements AdapterV
                 // Stays 0 if the end string fails to parse.
                 int endTempLong = 0;
                 try {
-                    endTempLong = (int) format.parse(endTempString).getTime() / 1000 * -1;
+                    endTempLong = (int) (format.parse(endTempString).getTime() / 1000) * -1;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -76,8 +76,8 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
      */
     int mCurrentlySelectedIndex = 0;
     /**
-     * Keeps its starting value until the user changes the day in the calendar, so confirming
-     * without a change submits that value.
+     * Starts as the calendar's shown day and follows each change, so confirming without a change
+     * submits the shown day.
      */
     String mCurrentlySelectedDate = "";
 
@@ -110,6 +110,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
 
             }
         });
+        mCurrentlySelectedDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date(mCalendarView.getDate()));
         mDatePickerConfirmButton = (Button) findViewById(R.id.buttonInsightsDatePickerButton);
         mDatePickerConfirmButton.setOnClickListener(this);
 

@@ -170,7 +170,7 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only a "Status" of "OK" counts as success. A reply without that key throws
-                    // JSONException, and no message is shown.
+                    // JSONException, which is reported as a failure too.
                     if(jsonObject.getString("Status").equals("OK")){
                         Log.d(TAG, "SUCCESS");
                         showSuccessMessage();
@@ -181,6 +181,7 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorMessage();
                 }
             }
         });
@@ -258,18 +259,19 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
 
     public static void addFilePart(OutputStream outputStream, String paramName, String fileName, byte[] fileData) throws Exception {
         // The file part must be written last, since it is the only part that writes a delimiter
-        // line after its data.
+        // line after its data, the closing one.
         outputStream.write(("\r\n" + mDelimiter + mBoundary + "\r\n").getBytes());
         outputStream.write(("Content-Disposition: form-data; name=\"" + paramName + "\"; filename=\"" + fileName + "\"\r\n").getBytes());
         outputStream.write(("Content-Type: application/octet-stream\r\n\r\n").getBytes());
         outputStream.write(fileData);
-        outputStream.write(("\r\n" + mDelimiter + mBoundary + "\r\n").getBytes());
+        outputStream.write(("\r\n" + mDelimiter + mBoundary + mDelimiter + "\r\n").getBytes());
     }
 
     private void showErrorMessage() {
         InsightsUploadActivity.this.runOnUiThread(new Runnable() {
             public void run() {
                 Toast.makeText(InsightsUploadActivity.this, "Sorry but we could not connect to the Climate Vine server. Please try again.", Toast.LENGTH_SHORT).show();
+                mRelativeLayoutInsightsUploadProgressPanel.setVisibility(View.GONE);
             }
         });
     }

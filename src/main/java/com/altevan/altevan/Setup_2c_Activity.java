@@ -54,8 +54,8 @@ public class Setup_2c_Activity extends AppCompatActivity implements View.OnClick
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.setup2cMap);
-        // The map arrives asynchronously in onMapReady, and mMap stays null until then. Any code
-        // that calls mMap depends on that callback having run.
+        // The map arrives asynchronously in onMapReady, and mMap stays null until then. onConnected
+        // waits for it, and onMapReady calls it when the client connected first.
         mapFragment.getMapAsync(this);
 
         // Assign proper button and add an OnClickListener
@@ -115,8 +115,12 @@ public class Setup_2c_Activity extends AppCompatActivity implements View.OnClick
         // If requesting to use location & permission granted
         if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Connect to GoogleAPI for locational services
-                mGoogleApiClient.connect();
+                // Read the location now if already connected, else connect to GoogleAPI for locational services
+                if (mGoogleApiClient.isConnected()) {
+                    onConnected(null);
+                } else {
+                    mGoogleApiClient.connect();
+                }
             }             // If permission was denied - use lat/lon 0,0
             else {
                 // When permission is denied, lat/lon 0,0 becomes the starting point so Continue
@@ -140,6 +144,10 @@ public class Setup_2c_Activity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        // Until the map is ready there is nothing to place; onMapReady calls back here then
+        if (mMap == null) {
+            return;
+        }
         // Determine the current location of user - if no permission then request permission (onRequestPermissionsResult will be invoked)
         if (ActivityCompat.checkSelfPermission(Setup_2c_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(Setup_2c_Activity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "ERROR WITH LOCATION PERMISSIONS");
@@ -205,6 +213,10 @@ public class Setup_2c_Activity extends AppCompatActivity implements View.OnClick
         // The 4 to 10 zoom limits apply both to user gestures and to moveCamera calls.
         mMap.setMaxZoomPreference(10.0f);
         mMap.setMinZoomPreference(4.0f);
+        // The client may have connected first
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            onConnected(null);
+        }
     }
 
     @Override

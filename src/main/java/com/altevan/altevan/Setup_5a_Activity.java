@@ -98,7 +98,7 @@ public class Setup_5a_Activity extends AppCompatActivity implements View.OnClick
         {
             Toast.makeText(this,"Please confirm your password", Toast.LENGTH_SHORT).show();
         }
-        else if( ! mEditTextSetup5aPassword1.getText().toString().trim().equals(mEditTextSetup5aPassword2.getText().toString()) )
+        else if( ! mEditTextSetup5aPassword1.getText().toString().trim().equals(mEditTextSetup5aPassword2.getText().toString().trim()) )
         {
             Toast.makeText(this,"Please check your passwords match", Toast.LENGTH_SHORT).show();
         }
@@ -120,7 +120,7 @@ public class Setup_5a_Activity extends AppCompatActivity implements View.OnClick
                                         users.get(0).getBusinessTelephone(),
                                         users.get(0).getFirstName(),
                                         users.get(0).getLastName(),
-                                        mEditTextSetup5aEmail.getText().toString(),
+                                        mEditTextSetup5aEmail.getText().toString().trim(),
                                         hash );
             //Go to Next Screen
             prepareForContinueIntent();

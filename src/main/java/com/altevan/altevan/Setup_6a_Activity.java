@@ -319,6 +319,7 @@ public class Setup_6a_Activity extends AppCompatActivity
         setResult(RESULT_OK, intent);
         //Start next setup Activity
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.altevan.altevan;
 
 import com.altevan.altevan.model.AllVineyards;
+import com.altevan.altevan.model.Insight;
 import com.altevan.altevan.model.NetworkRequestLog;
 import com.altevan.altevan.model.Observation;
 import com.altevan.altevan.model.SeasonFrostDay;
@@ -129,6 +130,8 @@ public class EndPointManagerTest {
         // Another tag has its own entry, so it does call the (failing) URL
         fetch(request, FAILING_URL, 1);
         assertTrue(mRecorder.mCalls.get(2).endsWith("Unable to retrieve web page. URL may be invalid."));
+        // A failed fetch is not cached, so the next call asks again
+        assertTrue(mData.getNetworkRequestLogByRequest(request + "-1").isEmpty());
 
         // After the entry's expiry the server is asked again
         mData.deleteAllNetworkRequestLog();
@@ -136,6 +139,24 @@ public class EndPointManagerTest {
         mData.saveNetworkRequestLog(new NetworkRequestLog(request + "-0", past));
         fetch(request, mApp.mEndPointAPI_reports, 0);
         assertTrue(mRecorder.mCalls.get(3).contains("PDFReports"));
+    }
+
+    @Test
+    public void insightMapCoordinatesAndFormatAreStoredAsSent() throws Exception {
+        JSONObject feed = new JSONObject(EndPointManager.downloadUrl(mApp.mEndPointAPI_insights));
+        JSONObject first = feed.getJSONArray("Insights").getJSONObject(0);
+        JSONObject second = feed.getJSONArray("Insights").getJSONObject(1);
+        first.getJSONObject("Action").put("MapFocusCoords", "51.5").put("MapFormat", "Satellite");
+        second.getJSONObject("Action").put("MapFocusCoords", "52.5,");
+        fetch(mApp.mRequest_Insights, TestSupport.serve(feed.toString().getBytes("UTF-8")) + "insights", 0);
+        // A missing longitude is read as 0.0; text without a comma falls back to 0.0, 0.0
+        Insight stored = mData.getInsightByInsightID(first.getInt("Id")).get(0);
+        assertEquals(0.0, stored.getActionMapLat(), 0.0);
+        assertEquals(0.0, stored.getActionMapLon(), 0.0);
+        assertEquals("Satellite", stored.getActionMapFormat());
+        stored = mData.getInsightByInsightID(second.getInt("Id")).get(0);
+        assertEquals(52.5, stored.getActionMapLat(), 0.0);
+        assertEquals(0.0, stored.getActionMapLon(), 0.0);
     }
 
     private void fetch(String request, String url, int tag) throws Exception {

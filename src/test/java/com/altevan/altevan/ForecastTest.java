@@ -17,7 +17,6 @@ import com.altevan.altevan.supportmethods.EndPointManager;
 import com.altevan.altevan.supportmethods.ProjectSpecific;
 import com.altevan.altevan.supportmethods.SQLiteDataSource;
 import com.github.mikephil.charting.charts.BarChart;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -45,8 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 5-7 (hourly forecast, daily detail, forecast graphs) against the backend stand-in, and
- * EndPointManager's shortest-list rule for the 7-day feed. A day whose time keys straddle the
- * int wrap of the stored time key lists no rows; the checks allow for one such day.
+ * EndPointManager's shortest-list rule for the 7-day feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastTest {
@@ -83,6 +80,9 @@ public class ForecastTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(new SimpleDateFormat("HH:mm").format(hour.getDateForecast()),
                 ((TextView) row.findViewById(R.id.textViewForecastList_Time)).getText().toString());
+        // The stored time key is minus the epoch seconds, which the screens' day ranges look up
+        int key = (int) -(hour.getDateForecast().getTime() / 1000);
+        assertEquals(1, mData.getForecastHourlyByVineyardIDAndStartTimeAndEndTime(1, key, key).size());
 
         activity.findViewById(R.id.imageViewForecastVineyardSelectorRight).performClick();
         assertEquals("South Ridge", name.getText().toString());
@@ -150,7 +150,7 @@ public class ForecastTest {
                 assertEquals(stored.get(LocalDate.now().plusDays(day).toString()), Integer.valueOf(bars));
             }
         }
-        assertTrue(daysWithBars >= 3);
+        assertEquals(4, daysWithBars);
 
         // A chart row does nothing; the header of day 1 opens its detail
         list.performItemClick(adapter.getView(7, null, list), 7, 7);
@@ -178,21 +178,9 @@ public class ForecastTest {
         }
         final byte[] body = feed.append("\"SunSet\":\"18:00,18:10\"}]}").toString().getBytes(StandardCharsets.UTF_8);
 
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            ActivityExtension callback = Robolectric.buildActivity(ActivityExtension.class).get();
-            new EndPointManager(mApp, mApp.mRequest_7Day_Feed, callback, "", 7)
-                    .connectToAPI("http://127.0.0.1:" + server.getAddress().getPort() + "/forecast");
-            TestSupport.waitFor(() -> !mData.getNetworkRequestLogByRequest(mApp.mRequest_7Day_Feed + "-7").isEmpty());
-        } finally {
-            server.stop(0);
-        }
+        ActivityExtension callback = Robolectric.buildActivity(ActivityExtension.class).get();
+        new EndPointManager(mApp, mApp.mRequest_7Day_Feed, callback, "", 7).connectToAPI(TestSupport.serve(body) + "forecast");
+        TestSupport.waitFor(() -> !mData.getNetworkRequestLogByRequest(mApp.mRequest_7Day_Feed + "-7").isEmpty());
         ArrayList<ForecastHourly> hourly = mData.getForecastHourlyByVineyardID(7);
         assertEquals(2, hourly.size());
         assertEquals(2.5, hourly.get(1).getTempAir(), 0.0);
@@ -204,7 +192,7 @@ public class ForecastTest {
 
     /**
      * Each listed day is a header then exactly the stored hours of that date for the vineyard;
-     * at least six of the seven days are listed, none after the seventh.
+     * all seven days are listed, none after the seventh.
      */
     private void checkHourlyList(ListView list, int vineyardID) {
         Map<String, Integer> stored = hoursByDate(mData.getForecastHourlyByVineyardID(vineyardID));
@@ -223,7 +211,7 @@ public class ForecastTest {
                 shown.put(date, shown.get(date) + 1);
             }
         }
-        assertTrue(shown.size() >= 6);
+        assertEquals(7, shown.size());
         assertFalse(shown.containsKey(LocalDate.now().plusDays(7).toString()));
         for (Map.Entry<String, Integer> day : shown.entrySet()) {
             assertEquals(stored.get(day.getKey()), day.getValue());

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altevan.altevan.model.Insight;
+import com.altevan.altevan.supportmethods.AlteVanApp;
 import com.altevan.altevan.supportmethods.SQLiteDataSource;
 import com.github.mikephil.charting.data.BarData;
 import com.squareup.picasso.PicassoProvider;
@@ -31,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,6 +180,15 @@ public class InsightsTest {
     }
 
     @Test
+    public void dateConfirmedWithoutAChangeAnswersTheShownDay() throws Exception {
+        InsightsActivity activity = openInsights();
+        row(activity, 4).findViewById(R.id.buttonFormatQuestionCalendarButton).performClick();
+        long shown = ((CalendarView) activity.findViewById(R.id.calendarViewInsights)).getDate();
+        activity.findViewById(R.id.buttonInsightsDatePickerButton).performClick();
+        assertEquals("You answered: " + new SimpleDateFormat("dd-MM-yyyy").format(new Date(shown)), awaitAnswer(activity, 4));
+    }
+
+    @Test
     public void photoUploadPicksImageVineyardAndCropThenUploads() throws Exception {
         InsightsUploadActivity upload = Robolectric.buildActivity(InsightsUploadActivity.class,
                 new Intent().putExtra("insightID", 5)).setup().get();
@@ -205,6 +217,15 @@ public class InsightsTest {
                 ((Button) upload.findViewById(R.id.buttonInsightsUploadSelectCombination)).getText().toString());
 
         ((EditText) upload.findViewById(R.id.editTextInsightsUploadComment)).setText("Leaf damage on the west rows");
+        // A failed upload hides the progress panel again, so the user can retry
+        AlteVanApp app = (AlteVanApp) mContext;
+        String photoUrl = app.mEndPointAPI_insight_feedback_photo;
+        app.mEndPointAPI_insight_feedback_photo = photoUrl + "/missing";
+        upload.findViewById(R.id.buttonInsightsUploadContinue).performClick();
+        View progress = upload.findViewById(R.id.relativeLayoutInsightsUploadProgressPanel);
+        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals("Sorry but we could not connect to the Climate Vine server. Please try again.", ShadowToast.getTextOfLatestToast());
+        app.mEndPointAPI_insight_feedback_photo = photoUrl;
         upload.findViewById(R.id.buttonInsightsUploadContinue).performClick();
         final TextView title = upload.findViewById(R.id.textViewInsightsUploadProgressTitle);
         TestSupport.waitFor(() -> "Upload Complete".contentEquals(title.getText()));

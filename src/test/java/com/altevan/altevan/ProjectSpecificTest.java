@@ -24,10 +24,9 @@ public class ProjectSpecificTest {
 
     @Test
     public void trafficLightTextsAndTemperatureBandBounds() {
-        // The mapping as the code has it
-        assertEquals("OK", ProjectSpecific.convertTrafficLightToText("Red"));
+        assertEquals("OK", ProjectSpecific.convertTrafficLightToText("Green"));
         assertEquals("Caution", ProjectSpecific.convertTrafficLightToText("Amber"));
-        assertEquals("Ill-advised", ProjectSpecific.convertTrafficLightToText("Green"));
+        assertEquals("Ill-advised", ProjectSpecific.convertTrafficLightToText("Red"));
         // A band includes its lower bound and excludes its upper one
         assertEquals("FFECA2", ProjectSpecific.colorFromTemperature(15.0));
         assertEquals("FEF3B0", ProjectSpecific.colorFromTemperature(14.99));

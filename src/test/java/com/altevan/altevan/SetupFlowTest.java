@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -71,11 +72,7 @@ public class SetupFlowTest {
 
         // Setup_2b: a name, the device location by GPS, then a location picked on the map.
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.25);
-        here.setLongitude(-0.75);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        placeDevice();
         Setup_2b_Activity s2b = start(Setup_2b_Activity.class, click(c2a.get(), R.id.buttonSetup2aAddNewVineyard));
         type(s2b, R.id.editTextSetup2bVineyardName, "Chalk Hill");
         s2b.findViewById(R.id.buttonSetup2bGPS).performClick();
@@ -119,7 +116,8 @@ public class SetupFlowTest {
         assertEquals("false", mData.getPreferencesByKey("LightningAlerts").get(0).getValue());
         assertEquals("true", mData.getPreferencesByKey("InsightAlerts").get(0).getValue());
 
-        Setup_7a_Activity s7a = start(Setup_7a_Activity.class, register(s5a, email, "secret1"));
+        // Spaces typed around the email are not stored
+        Setup_7a_Activity s7a = start(Setup_7a_Activity.class, register(s5a, " " + email + " ", "secret1"));
         assertLogin(click(s7a, R.id.buttonSetup7aContinue));
 
         User user = mData.getAllUser().get(0);
@@ -143,6 +141,7 @@ public class SetupFlowTest {
         TestSupport.storeAccount(mApp, email, Encryption.getHmac("secret1"));
         Setup_6a_Activity first = start(Setup_6a_Activity.class, null);
         assertEquals(Setup_7a_Activity.class.getName(), awaitStart(first).getComponent().getClassName());
+        TestSupport.waitFor(first::isFinishing);
 
         Setup_1_Activity s1 = start(Setup_1_Activity.class, new Intent(mApp, Setup_1_Activity.class).putExtra("EditFlag", true));
         assertEquals("Ann", text(s1, R.id.editTextSetup1FirstName));
@@ -157,6 +156,21 @@ public class SetupFlowTest {
         User user = mData.getAllUser().get(0);
         assertEquals("Anna", user.getFirstName());
         assertEquals(Encryption.getHmac("secret2"), user.getPassword());
+    }
+
+    @Test
+    public void mapAsksForLocationAndCentresOnTheDeviceOnceGranted() throws Exception {
+        placeDevice();
+        Setup_2c_Activity s2c = start(Setup_2c_Activity.class, null);
+        TestSupport.waitFor(() -> shadowOf(s2c).getLastRequestedPermission() != null);
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        s2c.onRequestPermissionsResult(shadowOf(s2c).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        LatLng[] centre = new LatLng[1];
+        ((SupportMapFragment) s2c.getSupportFragmentManager().findFragmentById(R.id.setup2cMap))
+                .getMapAsync(map -> centre[0] = map.getCameraPosition().target);
+        assertEquals(51.25, centre[0].latitude, 1e-9);
+        assertEquals(-0.75, centre[0].longitude, 1e-9);
     }
 
     @Test
@@ -233,6 +247,15 @@ public class SetupFlowTest {
         type(s5a, R.id.editTextSetup5aPassword1, password);
         type(s5a, R.id.editTextSetup5aPassword2, password);
         return awaitStart(start(Setup_6a_Activity.class, click(s5a, R.id.buttonSetup5aContinue)));
+    }
+
+    /** The device's last known GPS location is 51.25, -0.75. */
+    private void placeDevice() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.25);
+        here.setLongitude(-0.75);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private static void assertLogin(Intent intent) {

@@ -7,9 +7,11 @@ import com.altevan.altevan.model.User;
 import com.altevan.altevan.model.Vineyard;
 import com.altevan.altevan.model.VineyardCrop;
 import com.altevan.altevan.supportmethods.SQLiteDataSource;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
@@ -42,6 +44,18 @@ public final class TestSupport {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Answers every request with the body on a free local port; the URL is returned. */
+    public static String serve(final byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Idles the main looper until the condition holds, so AsyncTasks and threads can finish. */

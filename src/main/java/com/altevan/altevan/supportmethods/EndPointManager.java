@@ -185,10 +185,11 @@ public class EndPointManager {
 
             try {
                 // Parsing and every database write in parseJSONData happen here on the background
-                // thread, never on the main thread.
+                // thread, never on the main thread. The cache is logged only once they succeed.
                 String searchString = downloadUrl(urls[0]);
                 JSONObject jObj = new JSONObject(searchString);
                 parseJSONData(jObj);
+                saveCachedDataLog();
                 return searchString;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -203,15 +204,14 @@ public class EndPointManager {
         protected void onPostExecute(String result) {
            // This runs on the main thread only after doInBackground has returned. The parse and
            // all database writes are therefore finished before the callback fires, and the
-           // 20-minute window starts from this point.
-           saveCachedDataLog();
+           // 20-minute window has started once they succeeded.
            mCallBackActivity.callback(mRequest,  result);
        }
    }
 
     /**
-     * Returns the body as text, or "" if reading it fails part way. Failures to connect, or error
-     * statuses, are thrown as IOException.
+     * Returns the body as text. Failures to connect, error statuses, or reading failing part way
+     * are thrown as IOException.
      */
     public static String downloadUrl(String urlString) throws IOException {
         InputStream is = null;
@@ -255,6 +255,7 @@ public class EndPointManager {
             str = sb.toString();
         } catch (Exception e) {
             Log.d(TAG, "Error converting result " + e.toString());
+            throw e;
         }
         return str;
     }
@@ -285,13 +286,12 @@ public class EndPointManager {
 
                         String mapCoords = feed.getJSONObject("Action").getString("MapFocusCoords");// lat, lng comma separated String
 
-                        // split drops trailing empty strings. So "51.5,-0.1" gives two parts,
-                        // while "," gives an empty array, which takes the else branch and falls
-                        // back to 0.0, 0.0. An empty leading part, as in ",-0.1", is replaced by
-                        // "0.0".
-                        String[] latlng = mapCoords.split(",");//create array
+                        // split keeps empty parts. So "51.5,-0.1" gives two parts, and an empty
+                        // one, as in ",-0.1" or "51.5,", is replaced by "0.0". Text without a
+                        // comma takes the else branch and falls back to 0.0, 0.0.
+                        String[] latlng = mapCoords.split(",", -1);//create array
 
-                        if(latlng.length > 0) {
+                        if(latlng.length > 1) {
 
                             if(latlng[0].isEmpty()){
                                 latlng[0] = "0.0";
@@ -589,8 +589,8 @@ public class EndPointManager {
             String mapCoords = jsonMainNode.getJSONObject(0).getString("RequestedLatLng");// lat, lng comma separated String
             // Same coordinate handling as for insights. The resulting pair is stored on every
             // hourly and daily row for this vineyard.
-            String[] latlng = mapCoords.split(",");//create array
-            if(latlng.length > 0) {
+            String[] latlng = mapCoords.split(",", -1);//create array
+            if(latlng.length > 1) {
 
                 if(latlng[0].isEmpty()){
                     latlng[0] = "0.0";

@@ -382,12 +382,12 @@ public class ProjectSpecific {
     }
 
     /**
-     * Only the exact strings "Red" and "Amber" are recognised. Matching is case-sensitive, so
-     * "red", an empty string or any other value gets the last text. A null value throws
+     * Only the exact strings "Green" and "Amber" are recognised. Matching is case-sensitive, so
+     * "green", "Red", an empty string or any other value gets the last text. A null value throws
      * NullPointerException.
      */
     public static String convertTrafficLightToText(String traffic) {
-        if (traffic.equals("Red")) {
+        if (traffic.equals("Green")) {
             return "OK";
         } else if (traffic.equals("Amber")) {
             return "Caution";

@@ -281,6 +281,8 @@ public class SQLiteDataSource {
         this.mSQLiteDatabaseHandler.deleteAllSeasonGrowingdegreeDay();
         this.mSQLiteDatabaseHandler.deleteAllSeasonFrostDay();
         this.mSQLiteDatabaseHandler.deleteAllSeasonRainfullDay();
+        this.mSQLiteDatabaseHandler.deleteAllInsight();
+        this.mSQLiteDatabaseHandler.deleteAllReport();
     }
 
     public void deleteAllForecastHourly() {

@@ -647,7 +647,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_FORECASTHOURLY_FORECAST_ICON,aForecastHourly.getForecastIcon());
         values.put(COLUMN_FORECASTHOURLY_WIND_DIRECTION,aForecastHourly.getWindDirection());
         values.put(COLUMN_FORECASTHOURLY_DATE_FORECAST,aForecastHourly.getDateForecastString());
-        long unixTime = (int) aForecastHourly.getDateForecast().getTime()/1000 *-1;
+        long unixTime = (int) (aForecastHourly.getDateForecast().getTime()/1000) *-1;
         values.put(COLUMN_FORECASTHOURLY_DATE_FORECAST_TIME,(int) unixTime);
         db.insert(TABLE_FORECASTHOURLY,null,values);
         close();
@@ -667,7 +667,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_INSIGHT_ACTION_FORMAT,aInsight.getActionFormat());
         values.put(COLUMN_INSIGHT_ACTION_LINK,aInsight.getActionLink());
         values.put(COLUMN_INSIGHT_ACTION_MAP_DATE,aInsight.getActionMapDate());
-        values.put(COLUMN_INSIGHT_ACTION_MAP_FORMAT,aInsight.getActionFormat());
+        values.put(COLUMN_INSIGHT_ACTION_MAP_FORMAT,aInsight.getActionMapFormat());
         values.put(COLUMN_INSIGHT_ACTION_TITLE,aInsight.getActionTitle());
         values.put(COLUMN_INSIGHT_AUTHOR,aInsight.getAuthor());
         values.put(COLUMN_INSIGHT_EXCERPT,aInsight.getExcerpt());
