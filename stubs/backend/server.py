@@ -358,9 +358,10 @@ def multipart(body, boundary):
     short and gives no parts.
     """
     parts = {}
-    if b"\r\n--" + boundary.encode() + b"--" not in b"\r\n" + body:
+    body = b"\r\n" + body
+    if b"\r\n--" + boundary.encode() + b"--" not in body:
         return parts
-    for segment in (b"\r\n" + body).split(b"\r\n--" + boundary.encode()):
+    for segment in body.split(b"\r\n--" + boundary.encode()):
         if segment.startswith(b"--") or b"\r\n\r\n" not in segment:
             continue
         head, data = segment[2:].split(b"\r\n\r\n", 1) if segment.startswith(b"\r\n") \
