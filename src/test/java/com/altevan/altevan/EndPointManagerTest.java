@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the feeds EndPointManager stores, its callback afterwards, and the 20-minute cache. */
+/** The feeds EndPointManager stores, its callback afterwards, and the 20-minute cache. */
 @RunWith(RobolectricTestRunner.class)
 public class EndPointManagerTest {
 

@@ -16,7 +16,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The footer of ActivityExtension (job 4's entry, job 11's Map), and job 13: Twitter and Privacy terms. */
+/**
+ * The footer of ActivityExtension (its Settings entry to the account edit, its Map), the Twitter
+ * screen and Privacy terms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FooterTest {
 

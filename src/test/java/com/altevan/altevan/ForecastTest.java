@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5-7 (hourly forecast, daily detail, forecast graphs) against the backend stand-in, and
+ * The hourly forecast, daily detail and forecast graphs against the backend stand-in, and
  * EndPointManager's shortest-list rule for the 7-day feed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the insights list, its actions and answers, and the photo upload. */
+/** The insights list, its actions and answers, and the photo upload. */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the observations map and its layer picker. */
+/** The observations map and its layer picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTest {
 

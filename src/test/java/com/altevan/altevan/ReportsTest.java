@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the reports list, opening a valid report and refusing an expired one. */
+/** The reports list, opening a valid report and refusing an expired one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

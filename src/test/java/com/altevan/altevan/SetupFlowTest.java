@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4 (account setup and edit, against the backend stand-in) and the Setup rules. */
+/** Account setup and edit, against the backend stand-in, and the Setup rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupFlowTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the welcome screens lead to login; login checks the stored account. */
+/** The welcome screens lead to login; login checks the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLoginTest {
 
