@@ -145,7 +145,7 @@ public class InsightsTest {
         // Expire the cache so the next screen fetches the insights again
         mDataSource.deleteAllNetworkRequestLog();
         InsightsActivity again = openInsights();
-        assertEquals(1, mDataSource.getAllNetowrkRequestLog().size());
+        assertEquals(1, mDataSource.getAllNetworkRequestLog().size());
         assertEquals("Flowering", mDataSource.getInsightByInsightID(2).get(0).getActionAnswer());
         assertEquals("You answered: Flowering", text(row(again, 2), R.id.textViewFormatAnswerText));
     }

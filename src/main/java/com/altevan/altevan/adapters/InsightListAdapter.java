@@ -43,13 +43,13 @@ public class InsightListAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
     private ArrayList<Insight> mDataSource;
-    private InsightsActivity mInsightsActivityActivity;
+    private InsightsActivity mInsightsActivity;
 
-    public InsightListAdapter(Context context, ArrayList<Insight> items, InsightsActivity insightsActivityActivity) {
+    public InsightListAdapter(Context context, ArrayList<Insight> items, InsightsActivity insightsActivity) {
         mContext = context;
         mDataSource = items;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInsightsActivityActivity = insightsActivityActivity;
+        mInsightsActivity = insightsActivity;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class InsightListAdapter extends BaseAdapter {
                     // clicked, not when the row is bound.
                     button.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            mInsightsActivityActivity.submitAppAnswer(position, editText.getText().toString());
+                            mInsightsActivity.submitAppAnswer(position, editText.getText().toString());
                         }
                     });
                 } else if(mDataSource.get(position).getActionFormat().equals("Camera")) {
@@ -145,7 +145,7 @@ public class InsightListAdapter extends BaseAdapter {
                     Button button = (Button) rowView.findViewById(R.id.buttonFormatQuestionCameraButton);
                     button.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            mInsightsActivityActivity.prepareForUploadDetailIntent(position);
+                            mInsightsActivity.prepareForUploadDetailIntent(position);
                         }
                     });
                 } else if(mDataSource.get(position).getActionFormat().equals("Date")) {
@@ -153,7 +153,7 @@ public class InsightListAdapter extends BaseAdapter {
                     Button button = (Button) rowView.findViewById(R.id.buttonFormatQuestionCalendarButton);
                     button.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            mInsightsActivityActivity.prepareForCalendarIntent(position);
+                            mInsightsActivity.prepareForCalendarIntent(position);
                         }
                     });
                 } else if(mDataSource.get(position).getActionFormat().equals("YesNo")) {
@@ -162,13 +162,13 @@ public class InsightListAdapter extends BaseAdapter {
                     buttonYes.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // The answer is sent as the literal "yes" or "no".
-                            mInsightsActivityActivity.submitAppAnswer(position, "yes");
+                            mInsightsActivity.submitAppAnswer(position, "yes");
                         }
                     });
                     Button buttonNo = (Button) rowView.findViewById(R.id.buttonFormatQuestionNoButton);
                     buttonNo.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            mInsightsActivityActivity.submitAppAnswer(position, "no");
+                            mInsightsActivity.submitAppAnswer(position, "no");
                         }
                     });
                 }
@@ -184,7 +184,7 @@ public class InsightListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The link is read when the button is clicked, so it reflects the list's
                     // contents at that moment.
-                    mInsightsActivityActivity.openBrowser(mDataSource.get(position).getActionLink());
+                    mInsightsActivity.openBrowser(mDataSource.get(position).getActionLink());
                 }
             });
         }

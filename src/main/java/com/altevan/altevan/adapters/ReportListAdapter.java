@@ -84,11 +84,11 @@ public class ReportListAdapter extends BaseAdapter {
         subTitle.setText(report.getText());
 
         // Uses the default locale: two-digit day, abbreviated month name, four-digit year.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM yyyy");
-        String abcd_issued = sdf1.format(report.getDateIssued());
-        String abcd_expiry = sdf1.format(report.getDateExpiry());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        String dateIssued = dateFormat.format(report.getDateIssued());
+        String dateExpiry = dateFormat.format(report.getDateExpiry());
 
-        author.setText("Author: "+report.getAuthor()+"\nReport Issued: "+abcd_issued+"\nReport Expiry:  "+abcd_expiry);
+        author.setText("Author: "+report.getAuthor()+"\nReport Issued: "+dateIssued+"\nReport Expiry:  "+dateExpiry);
 
         // compare today and expired dates
         Date today = new Date();

@@ -16,7 +16,7 @@ public class Observation {
    private Double mLon;
    private Double mNowDewPoint;
    private Double mNowGustSpeedMPH;
-   private Double mNowPresure;
+   private Double mNowPressure;
    private Double mNowRainfall;
    private Double mNowSolarRadiation;
    private Double mNowSunshineDuration;
@@ -59,7 +59,7 @@ public class Observation {
                       Double lon,
                       Double nowDewPoint,
                       Double nowGustSpeedMPH,
-                      Double nowPresure,
+                      Double nowPressure,
                       Double nowRainfall,
                       Double nowSolarRadiation,
                       Double nowSunshineDuration,
@@ -88,7 +88,7 @@ public class Observation {
       this.mLon = lon;
       this.mNowDewPoint = nowDewPoint;
       this.mNowGustSpeedMPH = nowGustSpeedMPH;
-      this.mNowPresure = nowPresure;
+      this.mNowPressure = nowPressure;
       this.mNowRainfall = nowRainfall;
       this.mNowSolarRadiation = nowSolarRadiation;
       this.mNowSunshineDuration = nowSunshineDuration;
@@ -176,12 +176,12 @@ public class Observation {
       mNowGustSpeedMPH = nowGustSpeedMPH;
    }
 
-   public Double getNowPresure() {
-      return mNowPresure;
+   public Double getNowPressure() {
+      return mNowPressure;
    }
 
-   public void setNowPresure(Double nowPresure) {
-      mNowPresure = nowPresure;
+   public void setNowPressure(Double nowPressure) {
+      mNowPressure = nowPressure;
    }
 
    public Double getNowRainfall() {

@@ -124,7 +124,7 @@ public class Report {
       return mTitle;
    }
 
-   public void setTite(String title) {
+   public void setTitle(String title) {
       mTitle = title;
    }
 

@@ -872,9 +872,9 @@ public class EndPointManager {
                         observation.setNowGustSpeedMPH(0.0);
                     }//set to 0.0 if null else could POTENTIALLY CAUSE ISSUES
                     if(!feed.isNull("Pressure")){
-                        observation.setNowPresure(feed.getDouble("Pressure"));
+                        observation.setNowPressure(feed.getDouble("Pressure"));
                     } else {
-                        observation.setNowPresure(0.0);
+                        observation.setNowPressure(0.0);
                     }//set to 0.0 if null else could POTENTIALLY CAUSE ISSUES
                     if(!feed.isNull("Rainfall Last Hour")){
                         observation.setNowRainfall(feed.getDouble("Rainfall Last Hour"));

@@ -162,7 +162,7 @@ public class SQLiteDataSource {
         return this.mSQLiteDatabaseHandler.readAllLogin();
     }
 
-    public ArrayList<NetworkRequestLog> getAllNetowrkRequestLog() {
+    public ArrayList<NetworkRequestLog> getAllNetworkRequestLog() {
         return this.mSQLiteDatabaseHandler.readAllNetworkRequestLog();
     }
 
@@ -278,9 +278,9 @@ public class SQLiteDataSource {
         this.mSQLiteDatabaseHandler.deleteAllForecastHourly();
         this.mSQLiteDatabaseHandler.deleteAllForecastDaily();
         this.mSQLiteDatabaseHandler.deleteAllObservation();
-        this.mSQLiteDatabaseHandler.deleteAllSeasonGrowingdegreeDay();
+        this.mSQLiteDatabaseHandler.deleteAllSeasonGrowingDegreeDay();
         this.mSQLiteDatabaseHandler.deleteAllSeasonFrostDay();
-        this.mSQLiteDatabaseHandler.deleteAllSeasonRainfullDay();
+        this.mSQLiteDatabaseHandler.deleteAllSeasonRainfallDay();
         this.mSQLiteDatabaseHandler.deleteAllInsight();
         this.mSQLiteDatabaseHandler.deleteAllReport();
     }
@@ -313,7 +313,7 @@ public class SQLiteDataSource {
     }
 
     public void deleteAllSeasonGrowingDegreeDay() {
-        this.mSQLiteDatabaseHandler.deleteAllSeasonGrowingdegreeDay();
+        this.mSQLiteDatabaseHandler.deleteAllSeasonGrowingDegreeDay();
     }
 
     public void deleteAllSeasonFrostDay() {
@@ -321,7 +321,7 @@ public class SQLiteDataSource {
     }
 
     public void deleteAllSeasonRainfallDay() {
-        this.mSQLiteDatabaseHandler.deleteAllSeasonRainfullDay();
+        this.mSQLiteDatabaseHandler.deleteAllSeasonRainfallDay();
     }
 
     public void deleteAllReport() {

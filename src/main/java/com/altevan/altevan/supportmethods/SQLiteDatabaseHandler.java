@@ -728,7 +728,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_OBSERVATION_LON,aObservation.getLon());
         values.put(COLUMN_OBSERVATION_NOW_DEW_POINT,aObservation.getNowDewPoint());
         values.put(COLUMN_OBSERVATION_NOW_GUST_SPEED_MPH,aObservation.getNowGustSpeedMPH());
-        values.put(COLUMN_OBSERVATION_NOW_PRESSURE,aObservation.getNowPresure());
+        values.put(COLUMN_OBSERVATION_NOW_PRESSURE,aObservation.getNowPressure());
         values.put(COLUMN_OBSERVATION_NOW_RAINFALL,aObservation.getNowRainfall());
         values.put(COLUMN_OBSERVATION_NOW_SOLAR_RADIATION,aObservation.getNowSolarRadiation());
         values.put(COLUMN_OBSERVATION_NOW_SUNSHINE_DURATION,aObservation.getNowSunshineDuration());
@@ -2164,13 +2164,13 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         close(db);
     }
 
-    public void deleteAllSeasonGrowingdegreeDay(){
+    public void deleteAllSeasonGrowingDegreeDay(){
         SQLiteDatabase db = open();
         db.delete(TABLE_SEASON_GROWING_DEGREE_DAY,null,null);
         close(db);
     }
 
-    public void deleteAllSeasonRainfullDay(){
+    public void deleteAllSeasonRainfallDay(){
         SQLiteDatabase db = open();
         db.delete(TABLE_SEASON_RAINFALL_DAY,null,null);
         close(db);
