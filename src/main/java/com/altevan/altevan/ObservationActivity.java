@@ -144,7 +144,7 @@ public class ObservationActivity extends ActivityExtension implements View.OnCli
                         .position(new LatLng(allVineyards.get(i).getLat(), allVineyards.get(i).getLon())));
             }
         } else {
-            ArrayList<Observation> observations = mDataSource.getAllForecastObservation();
+            ArrayList<Observation> observations = mDataSource.getAllObservation();
             for (int i = 0; i < observations.size(); i++) {
                 Observation observation = observations.get(i);
                 mMap.addMarker(new MarkerOptions()

@@ -70,7 +70,7 @@ public class EndPointManagerTest {
         // Element 0 of the feed holds the request details, not a station
         JSONArray feed = new JSONObject(EndPointManager.downloadUrl(mApp.mEndPointAPI_observations))
                 .getJSONArray("ObservationalFeed");
-        List<Observation> stations = mData.getAllForecastObservation();
+        List<Observation> stations = mData.getAllObservation();
         assertEquals(feed.length() - 1, stations.size());
         for (int i = 1; i < feed.length(); i++) {
             assertEquals(feed.getJSONObject(i).getString("StationName"), stations.get(i - 1).getStationName());
@@ -180,7 +180,7 @@ public class EndPointManagerTest {
         AlteVanApp app = (AlteVanApp) RuntimeEnvironment.getApplication();
         SQLiteDataSource data = new SQLiteDataSource(app);
         if (request == app.mRequest_Observations) {
-            return data.getAllForecastObservation().size();
+            return data.getAllObservation().size();
         } else if (request == app.mRequest_AllVineyards) {
             return data.getAllAllVineyard().size();
         } else if (request == app.mRequest_Season_Rainfall_Data) {

@@ -52,7 +52,7 @@ public class ObservationTest {
                 && data.getNetworkRequestLogByRequest(vineyards).size() > 0);
 
         // Opens on air temperature: one marker per station, the value as its snippet
-        List<Observation> stations = data.getAllForecastObservation();
+        List<Observation> stations = data.getAllObservation();
         assertFalse(stations.isEmpty());
         List<String> expected = new ArrayList<>();
         for (Observation station : stations) {

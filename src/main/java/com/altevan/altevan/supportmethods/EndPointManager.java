@@ -186,11 +186,11 @@ public class EndPointManager {
             try {
                 // Parsing and every database write in parseJSONData happen here on the background
                 // thread, never on the main thread. The cache is logged only once they succeed.
-                String searchString = downloadUrl(urls[0]);
-                JSONObject jObj = new JSONObject(searchString);
+                String response = downloadUrl(urls[0]);
+                JSONObject jObj = new JSONObject(response);
                 parseJSONData(jObj);
                 saveCachedDataLog();
-                return searchString;
+                return response;
             } catch (IOException e) {
                 e.printStackTrace();
                 return "Unable to retrieve web page. URL may be invalid.";
@@ -240,7 +240,6 @@ public class EndPointManager {
     }
 
     private static String readIt(InputStream stream) throws IOException {
-        String str = "";
         try {
             // The 8-character buffer only makes reads small; it does not change the text. Each
             // line gets "\n" appended, so the returned text always ends with a newline when
@@ -252,12 +251,11 @@ public class EndPointManager {
                 sb.append(line + "\n");
             }
             stream.close();
-            str = sb.toString();
+            return sb.toString();
         } catch (Exception e) {
             Log.d(TAG, "Error converting result " + e.toString());
             throw e;
         }
-        return str;
     }
 
 
@@ -305,13 +303,13 @@ public class EndPointManager {
                         }
 
                         //check for local actiondata if this insight already exsits
-                        ArrayList<Insight> tempInsights = mDataSource.getInsightByInsightID(feed.getInt("Id"));
+                        ArrayList<Insight> existingInsights = mDataSource.getInsightByInsightID(feed.getInt("Id"));
                         String actionAnswer = "";
                         int actionCompleted = 0;
-                        if(tempInsights.size()>0) {
-                            actionAnswer = tempInsights.get(0).getActionAnswer();
-                            actionCompleted = tempInsights.get(0).getActionCompleted();
-                            mDataSource.deleteInsightByInsightID(tempInsights.get(0).getID());
+                        if(existingInsights.size()>0) {
+                            actionAnswer = existingInsights.get(0).getActionAnswer();
+                            actionCompleted = existingInsights.get(0).getActionCompleted();
+                            mDataSource.deleteInsightByInsightID(existingInsights.get(0).getID());
                         }
                         String graphTitle = "";
                         if(!feed.getJSONObject("Action").getJSONObject("Graphs").getJSONObject("Data").getString("GraphTitle").isEmpty()) {
@@ -645,7 +643,7 @@ public class EndPointManager {
             String windDirection_String = jsonMainNode.getJSONObject(1).getString("WindDirection");// comma separated String
             String[] windDirection = windDirection_String.split(",");
 
-            List<Integer> arraysHourly = Arrays.asList(
+            List<Integer> hourlyLengths = Arrays.asList(
                     timesteps.length,
                     totalCloud.length,
                     chanceOfRain.length,
@@ -668,12 +666,12 @@ public class EndPointManager {
             // The hourly fields arrive as parallel comma lists, one entry per timestep. Looping
             // only to the shortest list keeps every index in range: with 48 timesteps but 47
             // temperatures, 47 rows are saved and the last timestep is dropped.
-            for(int i = 0; i < Collections.min(arraysHourly); i++) {
+            for(int i = 0; i < Collections.min(hourlyLengths); i++) {
 
                 // Timesteps are Unix seconds. Multiplying the long by 1000 gives milliseconds, so
                 // 3600 becomes 3,600,000 ms, one hour after the epoch. The formatter uses the
                 // device's default time zone; Locale.UK fixes only the formatting symbols.
-                currentDateHourly = new Date(Long.valueOf(timesteps[i]) * (long)1000);
+                currentDateHourly = new Date(Long.valueOf(timesteps[i]) * 1000);
 
                 // TotalCloud and ChanceOfRain entries must be whole numbers, since they go through
                 // Integer.valueOf. The other numeric fields accept decimals.
@@ -704,11 +702,11 @@ public class EndPointManager {
             String dayTimesteps_String = jsonMainNode.getJSONObject(2).getString("DayTimeSteps");// time , comma separated String
             String[] daytimesteps = dayTimesteps_String.split(",");
 
-            String dayTMaxRainFallDay_String = jsonMainNode.getJSONObject(2).getString("DayMaxRainTotal");// comma separated String
-            String[] daymaxraintotal = dayTMaxRainFallDay_String.split(",");
+            String dayMaxRainTotal_String = jsonMainNode.getJSONObject(2).getString("DayMaxRainTotal");// comma separated String
+            String[] daymaxraintotal = dayMaxRainTotal_String.split(",");
 
-            String dayNightMaxRainFall_String = jsonMainNode.getJSONObject(2).getString("NightMaxRainTotal");// comma separated String
-            String[] nightmaxraintotal = dayNightMaxRainFall_String.split(",");
+            String dayNightMaxRainTotal_String = jsonMainNode.getJSONObject(2).getString("NightMaxRainTotal");// comma separated String
+            String[] nightmaxraintotal = dayNightMaxRainTotal_String.split(",");
 
             String dayRainTotal_String = jsonMainNode.getJSONObject(2).getString("DayRainTotal");// comma separated String
             String[] dayraintotal = dayRainTotal_String.split(",");
@@ -755,7 +753,7 @@ public class EndPointManager {
             String daySunSet_String = jsonMainNode.getJSONObject(2).getString("SunSet");// comma separated String
             String[] sunSet = daySunSet_String.split(",");
 
-            List<Integer> arraysDaily = Arrays.asList(
+            List<Integer> dailyLengths = Arrays.asList(
                     daytimesteps.length,
                     daymaxraintotal.length,
                     nightmaxraintotal.length,
@@ -779,11 +777,11 @@ public class EndPointManager {
             SimpleDateFormat simpleDateFormatDaily = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
             // The same shortest-list rule applies to the daily lists: seven day timesteps and six
             // sunset times give six daily rows.
-            for(int i = 0; i < Collections.min(arraysDaily); i++) {
+            for(int i = 0; i < Collections.min(dailyLengths); i++) {
 
                 // DayTimeSteps are Unix seconds and are converted to milliseconds as for the
                 // hourly rows.
-                currentDateDaily = new Date(Long.valueOf(daytimesteps[i]) * (long)1000);
+                currentDateDaily = new Date(Long.valueOf(daytimesteps[i]) * 1000);
 
                 // The replace calls below strip the trailing "|" that the "|," split leaves on the
                 // last text entry.

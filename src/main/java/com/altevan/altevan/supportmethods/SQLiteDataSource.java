@@ -65,11 +65,11 @@ public class SQLiteDataSource {
     }
 
     public void saveVineyard(Vineyard vineyard) {
-        this.mSQLiteDatabaseHandler.setCreateVineyard(vineyard);
+        this.mSQLiteDatabaseHandler.createVineyard(vineyard);
     }
 
     public void saveVineyardCrop(VineyardCrop vineyardCrop) {
-        this.mSQLiteDatabaseHandler.setCreateVineyardCrop(vineyardCrop);
+        this.mSQLiteDatabaseHandler.createVineyardCrop(vineyardCrop);
     }
 
     public void saveForecastDaily(ForecastDaily forecastDaily) {
@@ -139,7 +139,7 @@ public class SQLiteDataSource {
     }
 
     public ArrayList<VineyardCrop> getAllVineyardCrop() {
-        return this.mSQLiteDatabaseHandler.readVineyardCrop();
+        return this.mSQLiteDatabaseHandler.readAllVineyardCrop();
     }
 
     public ArrayList<ForecastDaily> getAllForecastDaily() {
@@ -150,11 +150,7 @@ public class SQLiteDataSource {
         return this.mSQLiteDatabaseHandler.readAllForecastHourly();
     }
 
-    /**
-     * Reads the observation table through readAllObservation, even though this method's name says
-     * Forecast.
-     */
-    public ArrayList<Observation> getAllForecastObservation() {
+    public ArrayList<Observation> getAllObservation() {
         return this.mSQLiteDatabaseHandler.readAllObservation();
     }
 

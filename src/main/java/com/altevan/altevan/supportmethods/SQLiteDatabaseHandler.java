@@ -647,8 +647,8 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_FORECASTHOURLY_FORECAST_ICON,aForecastHourly.getForecastIcon());
         values.put(COLUMN_FORECASTHOURLY_WIND_DIRECTION,aForecastHourly.getWindDirection());
         values.put(COLUMN_FORECASTHOURLY_DATE_FORECAST,aForecastHourly.getDateForecastString());
-        long unixTime = (int) (aForecastHourly.getDateForecast().getTime()/1000) *-1;
-        values.put(COLUMN_FORECASTHOURLY_DATE_FORECAST_TIME,(int) unixTime);
+        int unixTime = (int) (aForecastHourly.getDateForecast().getTime()/1000) *-1;
+        values.put(COLUMN_FORECASTHOURLY_DATE_FORECAST_TIME,unixTime);
         db.insert(TABLE_FORECASTHOURLY,null,values);
         close();
     }
@@ -868,7 +868,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
     /**
      * this method writes the Vineyard object to the database
      */
-    public void setCreateVineyard(Vineyard aVineyard) {
+    public void createVineyard(Vineyard aVineyard) {
         SQLiteDatabase db = open();
         ContentValues values = new ContentValues();
         values.put(COLUMN_VINEYARD_ID,aVineyard.getID());
@@ -882,7 +882,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
     /**
      * this method writes the VineyardCrop object to the database
      */
-    public void setCreateVineyardCrop(VineyardCrop aVineyardCrop) {
+    public void createVineyardCrop(VineyardCrop aVineyardCrop) {
         SQLiteDatabase db = open();
         ContentValues values = new ContentValues();
         values.put(COLUMN_VINEYARD_CROP_ID,aVineyardCrop.getID());
@@ -2005,7 +2005,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         return   VineyardArrayList;
     }
 
-    public ArrayList<VineyardCrop> readVineyardCrop(){
+    public ArrayList<VineyardCrop> readAllVineyardCrop(){
         SQLiteDatabase db = open();
         Cursor cursor =
                 db.query(TABLE_VINEYARD_CROP,
@@ -2017,7 +2017,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
                                 COLUMN_VINEYARD_CROP_VARIETY},
                         null,
                         null, null, null, COLUMN_VINEYARD_CROP_VINEYARD_ID + " ASC");
-        ArrayList<VineyardCrop> VineyardSetupArrayList = new ArrayList<VineyardCrop>();
+        ArrayList<VineyardCrop> VineyardCropArrayList = new ArrayList<VineyardCrop>();
         if (cursor.moveToFirst()) {
             do {
                 VineyardCrop aVineyardCrop = new VineyardCrop(
@@ -2026,12 +2026,12 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
                         getStringFromColumnName(cursor, COLUMN_VINEYARD_CROP_CLONE),
                         getStringFromColumnName(cursor, COLUMN_VINEYARD_CROP_ROOTSTOCK),
                         getStringFromColumnName(cursor, COLUMN_VINEYARD_CROP_VARIETY));
-                VineyardSetupArrayList.add(aVineyardCrop);
+                VineyardCropArrayList.add(aVineyardCrop);
             } while (cursor.moveToNext());
         }
         cursor.close();
         close(db);
-        return   VineyardSetupArrayList;
+        return   VineyardCropArrayList;
     }
 
     public void updateVineyardByVineyardID(int aVineyardID, String aVineyardName, Double aVineyardLat, Double aVineyardLon){
