@@ -263,7 +263,7 @@ public class InsightListAdapter extends BaseAdapter {
                 // The series is comma-separated, and each value becomes one bar at its index:
                 // "3,5.5,2" gives bars (0,3), (1,5.5), (2,2). A value that does not parse as a
                 // float throws NumberFormatException.
-                String[] xValues  = mDataSource.get(position).getmGraphXSeries().split(",");
+                String[] xValues  = mDataSource.get(position).getGraphXSeries().split(",");
 
                 // turn your data into Entry objects
                 for (int i = 0; i < xValues.length; i++) {
@@ -271,15 +271,15 @@ public class InsightListAdapter extends BaseAdapter {
                 }
 
                 // The dataset label is built as "title (axis label)".
-                BarDataSet dataSet = new BarDataSet(entries, mDataSource.get(position).getmGraphTitle() + " (" + mDataSource.get(position).getmGraphYAxisLabel() + ")"); // add entries to dataset
+                BarDataSet dataSet = new BarDataSet(entries, mDataSource.get(position).getGraphTitle() + " (" + mDataSource.get(position).getGraphYAxisLabel() + ")"); // add entries to dataset
 
                 // Color.parseColor takes "#RRGGBB", "#AARRGGBB" or a supported colour name, and
                 // throws IllegalArgumentException for anything else.
-                dataSet.setColor(Color.parseColor(mDataSource.get(position).getmGraphColour()));
+                dataSet.setColor(Color.parseColor(mDataSource.get(position).getGraphColour()));
 
                 // Prepare labels for x-axis, breaking the line after every second word
                 ArrayList<String> xAxisLabelValues = new ArrayList<>();
-                String[] xAxisValues  = mDataSource.get(position).getmGraphXSeriesLabel().split(",");
+                String[] xAxisValues  = mDataSource.get(position).getGraphXSeriesLabel().split(",");
 
                 // Words are joined with a newline after every second word, and each word keeps a
                 // leading space. "Soil moisture at depth" becomes " Soil moisture\n at depth\n";
@@ -341,12 +341,12 @@ public class InsightListAdapter extends BaseAdapter {
         protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
             // String.split drops trailing empty pieces, so a label ending in a newline draws no
             // blank extra line.
-            String line[] = formattedLabel.split("\n");
+            String[] lines = formattedLabel.split("\n");
 
-            for (int i = 0; i < line.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
                 // Line i is drawn i text heights below y, with no extra spacing between lines.
                 float vOffset = i * mAxisLabelPaint.getTextSize();
-                Utils.drawXAxisValue(c, line[i], x, y + vOffset, mAxisLabelPaint, anchor, angleDegrees);
+                Utils.drawXAxisValue(c, lines[i], x, y + vOffset, mAxisLabelPaint, anchor, angleDegrees);
             }
 
         }

@@ -53,8 +53,8 @@ public class Setup2aVineyardListAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.listview_setup2a_vineyard_list, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.textViewTitle = (TextView) view.findViewById(R.id.textViewSetup2aVineyardListName);
-            viewHolder.textViewSubTitle = (TextView) view.findViewById(R.id.textViewSetup2aVineyardListCounter);
+            viewHolder.textViewName = (TextView) view.findViewById(R.id.textViewSetup2aVineyardListName);
+            viewHolder.textViewCounter = (TextView) view.findViewById(R.id.textViewSetup2aVineyardListCounter);
             // The recycled-view branch casts the tag back, so every row must come from this
             // inflate path.
             view.setTag(viewHolder);
@@ -62,8 +62,8 @@ public class Setup2aVineyardListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        TextView name = viewHolder.textViewTitle;
-        TextView counter = viewHolder.textViewSubTitle;
+        TextView name = viewHolder.textViewName;
+        TextView counter = viewHolder.textViewCounter;
 
         Vineyard vineyard = (Vineyard) getItem(position);
 
@@ -77,7 +77,7 @@ public class Setup2aVineyardListAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        public TextView textViewTitle;
-        public TextView textViewSubTitle;
+        public TextView textViewName;
+        public TextView textViewCounter;
     }
 }

@@ -56,8 +56,8 @@ public class Setup3aVineyardCropListAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.listview_setup3a_vineyardcrop_list, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.textViewTitle = (TextView) view.findViewById(R.id.textViewSetup3aVineyardCropListName);
-            viewHolder.textViewSubTitle = (TextView) view.findViewById(R.id.textViewSetup3aVineyardCropListCounter);
+            viewHolder.textViewName = (TextView) view.findViewById(R.id.textViewSetup3aVineyardCropListName);
+            viewHolder.textViewCounter = (TextView) view.findViewById(R.id.textViewSetup3aVineyardCropListCounter);
             viewHolder.textViewEdit = (TextView) view.findViewById(R.id.textViewSetup3aVineyardCropListEdit);
             viewHolder.relativeLayoutPanel = (RelativeLayout) view.findViewById(R.id.relativeLayoutSetup3aVineyardCropListPanel);
             // The recycled-view branch depends on this tag being set on every inflated row.
@@ -66,8 +66,8 @@ public class Setup3aVineyardCropListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        TextView name = viewHolder.textViewTitle;
-        TextView counter = viewHolder.textViewSubTitle;
+        TextView name = viewHolder.textViewName;
+        TextView counter = viewHolder.textViewCounter;
         TextView edit = viewHolder.textViewEdit;
         RelativeLayout panel = viewHolder.relativeLayoutPanel;
 
@@ -93,8 +93,8 @@ public class Setup3aVineyardCropListAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        public TextView textViewTitle;
-        public TextView textViewSubTitle;
+        public TextView textViewName;
+        public TextView textViewCounter;
         public TextView textViewEdit;
         public RelativeLayout relativeLayoutPanel;
     }

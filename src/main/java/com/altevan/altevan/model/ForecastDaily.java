@@ -66,20 +66,20 @@ public class ForecastDaily {
         this.mSunRise = sunrise;
         this.mSunSet = sunSet;
 
-        Date d;
+        Date newDate;
         // The parser is lenient by default, so out-of-range fields roll over (month 13 becomes
         // January of the next year). Text after a matching prefix is ignored.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            d = sdf.parse(dateForecast);
-            System.out.println(d);
+            newDate = dateFormat.parse(dateForecast);
+            System.out.println(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
-            d = new Date();
+            newDate = new Date();
         }
 
-        mDateForecast = d;
+        mDateForecast = newDate;
     }
 
     public int getVineyardID() {
@@ -246,8 +246,8 @@ public class ForecastDaily {
      * dropped.
      */
     public String getDateForecastString() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(mDateForecast);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return dateFormat.format(mDateForecast);
     }
 
     /**

@@ -62,20 +62,20 @@ public class ForecastHourly {
         mForecastIcon = forecastIcon;
         mWindDirection = windDirection;
 
-        Date d;
+        Date newDate;
         // Lenient parsing lets out-of-range fields roll over into the next unit, and trailing text
         // after a valid prefix is ignored.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            d = sdf.parse(dateForecast);
-            System.out.println(d);
+            newDate = dateFormat.parse(dateForecast);
+            System.out.println(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
-            d = new Date();
+            newDate = new Date();
         }
 
-        mDateForecast = d;
+        mDateForecast = newDate;
     }
 
     public int getVineyardID() {
@@ -229,8 +229,8 @@ public class ForecastHourly {
      * lost.
      */
     public String getDateForecastString() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(mDateForecast);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return dateFormat.format(mDateForecast);
     }
 
     public void setDateForecast(Date dateForecast) {

@@ -308,36 +308,36 @@ mGraphYAxisLabel = graphYAxisLabel;
     /**
      * Graph fields are plain strings; nothing here splits or checks the series or the colour.
      */
-    public String getmGraphColour() {return mGraphColour;}
+    public String getGraphColour() {return mGraphColour;}
 
-    public void setmGraphColour(String graphColour) {this.mGraphColour = graphColour;}
+    public void setGraphColour(String graphColour) {this.mGraphColour = graphColour;}
 
-    public String getmGraphTitle() {return mGraphTitle;}
+    public String getGraphTitle() {return mGraphTitle;}
 
-    public void setmGraphTitle(String graphTitle) {this.mGraphTitle = graphTitle;}
+    public void setGraphTitle(String graphTitle) {this.mGraphTitle = graphTitle;}
 
-    public String getmGraphXSeries() {return mGraphXSeries;}
+    public String getGraphXSeries() {return mGraphXSeries;}
 
-    public void setmGraphXSeries(String graphXSeries) {this.mGraphXSeries = graphXSeries;}
+    public void setGraphXSeries(String graphXSeries) {this.mGraphXSeries = graphXSeries;}
 
-    public String getmGraphYSeries() {return mGraphYSeries;}
+    public String getGraphYSeries() {return mGraphYSeries;}
 
-    public void setmGraphYSeries(String graphYSeries) {this.mGraphYSeries = graphYSeries;}
+    public void setGraphYSeries(String graphYSeries) {this.mGraphYSeries = graphYSeries;}
 
-    public String getmGraphXSeriesLabel() {return mGraphXSeriesLabel;}
+    public String getGraphXSeriesLabel() {return mGraphXSeriesLabel;}
 
-    public void setmGraphXSeriesLabel(String graphXSeriesLabel) {this.mGraphXSeriesLabel = graphXSeriesLabel;}
+    public void setGraphXSeriesLabel(String graphXSeriesLabel) {this.mGraphXSeriesLabel = graphXSeriesLabel;}
 
-    public String getmGraphYSeriesLabel() {return mGraphYSeriesLabel;}
+    public String getGraphYSeriesLabel() {return mGraphYSeriesLabel;}
 
-    public void setmGraphYSeriesLabel(String graphYSeriesLabel) {this.mGraphYSeriesLabel = graphYSeriesLabel;}
+    public void setGraphYSeriesLabel(String graphYSeriesLabel) {this.mGraphYSeriesLabel = graphYSeriesLabel;}
 
-    public String getmGraphXAxisLabel() {return mGraphXAxisLabel;}
+    public String getGraphXAxisLabel() {return mGraphXAxisLabel;}
 
-    public void setmGraphXAxisLabel(String graphXAxisLabel) {this.mGraphXAxisLabel = graphXAxisLabel;}
+    public void setGraphXAxisLabel(String graphXAxisLabel) {this.mGraphXAxisLabel = graphXAxisLabel;}
 
 
-    public String getmGraphYAxisLabel() {return mGraphYAxisLabel;}
+    public String getGraphYAxisLabel() {return mGraphYAxisLabel;}
 
-    public void setmGraphYAxisLabel(String graphYAxisLabel) {this.mGraphYAxisLabel = graphYAxisLabel;}
+    public void setGraphYAxisLabel(String graphYAxisLabel) {this.mGraphYAxisLabel = graphYAxisLabel;}
 }
