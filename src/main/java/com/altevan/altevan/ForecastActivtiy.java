@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -114,16 +115,14 @@ public class ForecastActivtiy extends ActivityExtension implements AdapterView.O
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void callback(String data, String m) {
-        // The payload is only logged. The displayed rows always come from SQLite.
-        Log.d(TAG, "CALL BACK RECIEVED: " + data);
+    public void callback(String request, String data) {
+        // Only the request is logged. The displayed rows always come from SQLite.
+        Log.d(TAG, "CALL BACK RECIEVED: " + request);
 
         // get data from sqlite
         for (int i = 0; i < 7; i++) {
             Date currentDate = new Date();
-            // Adds whole days in milliseconds. For i = 6 that is 518,400,000, which still fits in
-            // an int.
-            currentDate.setTime(currentDate.getTime() + i * 86400000);
+            currentDate.setTime(currentDate.getTime() + i * DateUtils.DAY_IN_MILLIS);
 
             // The time part uses dashes so it matches the "yyyy-MM-dd HH-mm-ss" pattern parsed
             // below. If either side changes alone, parsing fails and the time stays 0.
@@ -160,18 +159,18 @@ public class ForecastActivtiy extends ActivityExtension implements AdapterView.O
             }
 
             // get vineyard data
-            ArrayList<ForecastHourly> tmpDataSourceForecastHourly = mDataSource
+            ArrayList<ForecastHourly> dayList = mDataSource
                     .getForecastHourlyByVineyardIDAndStartTimeAndEndTime(
                             mDataSourceVineyards.get(mCurrentSelectedVineyard).getID(),
                             startTime, endTime);
             // Only non-empty days get the extra leading row. It holds zero values and reuses the
             // first real row's date string, and it shifts real rows to index 1. Empty days add no
             // rows to the list.
-            if (tmpDataSourceForecastHourly.size() > 0) {
-                tmpDataSourceForecastHourly.add(0, new ForecastHourly(0, 0, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
-                        "0", "", tmpDataSourceForecastHourly.get(0).getDateForecastString()));
+            if (dayList.size() > 0) {
+                dayList.add(0, new ForecastHourly(0, 0, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
+                        "0", "", dayList.get(0).getDateForecastString()));
             }
-            mDataSourceForecastHourly[i] = tmpDataSourceForecastHourly;
+            mDataSourceForecastHourly[i] = dayList;
         }
         // Builds a new adapter from all seven lists before re-enabling the list, so taps only
         // reach fully filled data.

@@ -93,9 +93,9 @@ public class ForecastDetailActivity extends ActivityExtension implements
     }
 
     @Override
-    public void callback(String data, String m) {
-        // The payload is only logged. reloadData reads the stored rows for the current vineyard.
-        Log.d(TAG, "CALL BACK RECIEVED: " + data);
+    public void callback(String request, String data) {
+        // Only the request is logged. reloadData reads the stored rows for the current vineyard.
+        Log.d(TAG, "CALL BACK RECIEVED: " + request);
         reloadData();
         unlockButtons();
     }

@@ -2,6 +2,7 @@ package com.altevan.altevan;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,7 +79,7 @@ public class ForecastGraphActivity extends ActivityExtension implements AdapterV
         mImageViewVineyardSelectorRight.setOnClickListener(this);
         mTextViewVineyardSelectorName = (TextView) findViewById(R.id.textViewForecastGraphVineyardSelectorName);
 
-        mContextmenu_fragment = (View) findViewById(R.id.contextmenu_forecast_graph_fragment);
+        mContextmenu_fragment = findViewById(R.id.contextmenu_forecast_graph_fragment);
 
         updateVineyardSelectionText();
 
@@ -114,38 +115,36 @@ public class ForecastGraphActivity extends ActivityExtension implements AdapterV
 
 
                 Date time = new Date();
-                // 86400000 ms is one day, so index 3 adds 259200000 ms, which still fits in an
-                // int.
-                time.setTime(time.getTime() + index * 86400000);
+                time.setTime(time.getTime() + index * DateUtils.DAY_IN_MILLIS);
 
-                String loadTempString = new SimpleDateFormat("yyyy-MM-dd").format(time) + " 00-00-00";
+                String startDateString = new SimpleDateFormat("yyyy-MM-dd").format(time) + " 00-00-00";
                 // Today starts at the current hour so earlier hours are left out, e.g. at 14:37
                 // the start is "yyyy-MM-dd 14-00-00"; later days start at midnight.
                 if (index == 0)
-                    loadTempString = new SimpleDateFormat("yyyy-MM-dd HH").format(time) + "-00-00";
-                String endTempString = new SimpleDateFormat("yyyy-MM-dd").format(time) + " 23-59-59";
+                    startDateString = new SimpleDateFormat("yyyy-MM-dd HH").format(time) + "-00-00";
+                String endDateString = new SimpleDateFormat("yyyy-MM-dd").format(time) + " 23-59-59";
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
                 // Stays 0 if the start string fails to parse.
-                int loadTempLong = 0;
+                int startTime = 0;
                 try {
-                    loadTempLong = (int) (format.parse(loadTempString).getTime() / 1000) * -1;
+                    startTime = (int) (format.parse(startDateString).getTime() / 1000) * -1;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 // Stays 0 if the end string fails to parse.
-                int endTempLong = 0;
+                int endTime = 0;
                 try {
-                    endTempLong = (int) (format.parse(endTempString).getTime() / 1000) * -1;
+                    endTime = (int) (format.parse(endDateString).getTime() / 1000) * -1;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Log.d(TAG, "THIS IS LOAD TEMP:" + loadTempLong + " END: " + endTempLong);
+                Log.d(TAG, "THIS IS LOAD TEMP:" + startTime + " END: " + endTime);
 
                 ArrayList<ForecastHourly> dayList =
                         mDataSource.getForecastHourlyByVineyardIDAndStartTimeAndEndTime(
-                                mDataSourceVineyards.get(mCurrentSelectedVineyard).getID(), loadTempLong, endTempLong);
+                                mDataSourceVineyards.get(mCurrentSelectedVineyard).getID(), startTime, endTime);
                 // Each callback replaces the day's list, so switching vineyards leaves no rows
                 // from the previous one.
                 mDataSourceForecastHourly[index] = dayList;

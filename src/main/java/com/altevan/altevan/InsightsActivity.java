@@ -63,7 +63,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
     private ArrayList<User> users;
 
     //ProgressBar
-    private ProgressBar mProgressBarForecastLoading;
+    private ProgressBar mProgressBarInsightsLoading;
 
     //UI Elements
     private LinearLayout mLinearLayoutInsightsDatePicker;
@@ -91,7 +91,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
         //Display setup
         mListView = (ListView) findViewById(R.id.listViewInsights);
         mListView.setOnItemClickListener(this);
-        mProgressBarForecastLoading = (ProgressBar) findViewById(R.id.progressBarInsightsLoading);
+        mProgressBarInsightsLoading = (ProgressBar) findViewById(R.id.progressBarInsightsLoading);
 
         //UI Elements
         mLinearLayoutInsightsDatePicker = (LinearLayout) findViewById(R.id.linearLayoutInsightsDatePicker);
@@ -102,8 +102,8 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
                 Toast.makeText(getApplicationContext(), dayOfMonth + "/" + (month + 1) + "/" + year, Toast.LENGTH_SHORT).show();
                 // CalendarView passes a zero-based month, which GregorianCalendar takes as it is.
-                GregorianCalendar g = new GregorianCalendar(year, month, dayOfMonth);
-                Date date = g.getTime();
+                GregorianCalendar calendar = new GregorianCalendar(year, month, dayOfMonth);
+                Date date = calendar.getTime();
                 // This dd-MM-yyyy string is the answer text sent to the backend.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                 mCurrentlySelectedDate = formatter.format(date);
@@ -123,7 +123,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
 
     private void requestData() {
         //Show progress bar
-        mProgressBarForecastLoading.setVisibility(View.VISIBLE);
+        mProgressBarInsightsLoading.setVisibility(View.VISIBLE);
 
         //Send request to backend
         EndPointManager manager = new EndPointManager(getApplicationContext(),
@@ -148,7 +148,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
     private void updateDisplay() {
         InsightListAdapter listAdapter = new InsightListAdapter(this, mDataSourceInsights, this);
         mListView.setAdapter(listAdapter);
-        mProgressBarForecastLoading.setVisibility(View.INVISIBLE);
+        mProgressBarInsightsLoading.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -294,8 +294,7 @@ public class InsightsActivity extends ActivityExtension implements AdapterView.O
     }
 
 
-    public void openBrowser(String URL) {
-        String urlString = URL;
+    public void openBrowser(String urlString) {
 
         try {
             // Only an app that handles the googlechrome scheme can open this; if none does, the

@@ -69,7 +69,7 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
     private static String mSelectedRootstock;
     private static String mSelectedVariety;
     private static String mSelectedClone;
-    private static int mSelectedVineyardIndex;
+    private static int mSelectedVineyardID;
 
     // Web Send Scraps
     private static String mBoundary = "SwA" + Long.toString(System.currentTimeMillis()) + "SwA";
@@ -190,9 +190,8 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
 
     public static String makeRequest(String uri) {
         try {
-            HttpURLConnection urlConnection = null;
             URL url = new URL(uri);
-            urlConnection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoOutput(true);
             // The boundary named here has to match the one writeParamData and addFilePart write,
             // or the server cannot split the body into its parts.
@@ -368,7 +367,7 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
             startActivityForResult(intent, PICK_VINEYARD_REQUEST);
         } else {
             // If this is a combination request then include the selected vineyard and then launch the intent
-            intent.putExtra("vineyardID", mSelectedVineyardIndex);
+            intent.putExtra("vineyardID", mSelectedVineyardID);
             startActivityForResult(intent, PICK_COMBINATION_REQUEST);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -398,7 +397,7 @@ public class InsightsUploadActivity extends ActivityExtension implements View.On
 
         } else if (requestCode == PICK_VINEYARD_REQUEST && resultCode == RESULT_OK) {
             // Falls back to 0 if the selection screen sent no ID.
-            mSelectedVineyardIndex = data.getIntExtra("vineyardID", 0);
+            mSelectedVineyardID = data.getIntExtra("vineyardID", 0);
             mSelectedVineyardName = data.getStringExtra("vineyardName");
             mSelectedVineyardLatLon = data.getStringExtra("vineyardLatLon");
 

@@ -74,12 +74,12 @@ public class InsightsUploadSelectionActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mSelectedViewMode.equals("vineyard")) {
             // The location is sent as "lat, lon" text, e.g. -33.9 and 18.4 give "-33.9, 18.4".
-            finishVinyardScreen(mDataSourceVineyard.get(i).getID(), mDataSourceVineyard.get(i).getName(), mDataSourceVineyard.get(i).getLat() + ", " + mDataSourceVineyard.get(i).getLon());
+            finishVinyardScreen(mDataSourceVineyard.get(position).getID(), mDataSourceVineyard.get(position).getName(), mDataSourceVineyard.get(position).getLat() + ", " + mDataSourceVineyard.get(position).getLon());
         } else {
-            finishVinyardCropScreen(mDataSourceVineyardCrop.get(i).getRootstock(), mDataSourceVineyardCrop.get(i).getVariety(), mDataSourceVineyardCrop.get(i).getClone());
+            finishVinyardCropScreen(mDataSourceVineyardCrop.get(position).getRootstock(), mDataSourceVineyardCrop.get(position).getVariety(), mDataSourceVineyardCrop.get(position).getClone());
         }
     }
 

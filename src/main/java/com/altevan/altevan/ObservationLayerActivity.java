@@ -33,46 +33,46 @@ public class ObservationLayerActivity extends AppCompatActivity implements Adapt
         // Entries built with -1 for the view mode and both images act as section headers and
         // cannot be picked. Indexes 0 to 13 are the values returned as "ViewMode", so changing one
         // changes what the caller receives.
-        ObservationLayer mObsLayerRadar = new ObservationLayer(this.getString(R.string.observation_layer_radar_title),-1, -1, -1);
-        ObservationLayer mObsLayerRadarRainfall = new ObservationLayer(this.getString(R.string.observation_layer_radar_rainfallradar), 0, R.mipmap.icon_maplayer_5mradar, R.mipmap.image_maplayer_5mradar);
-        ObservationLayer mObsLayerRadarPrecipType = new ObservationLayer(this.getString(R.string.observation_layer_radar_precipitationtype), 1, R.mipmap.icon_maplayer_5mprecip, R.mipmap.image_maplayer_5mprecip);
-        ObservationLayer mObsLayer1Hr = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_title), -1, -1, -1);
-        ObservationLayer mObsLayer1HrWindSpdDir = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_windspeeddirection),2, R.mipmap.icon_maplayer_winddirection, R.mipmap.image_maplayer_wind_speed_direction_1h);
-        ObservationLayer mObsLayer1HrDewPoint = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_dewpoint),3, R.mipmap.icon_maplayer_humidity, R.mipmap.image_maplayer_dew_point_1h);
-        ObservationLayer mObsLayer1HrSoilTmp = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_soiltemp),4, R.mipmap.icon_maplayer_soiltemp, R.mipmap.image_maplayer_soil_temp_1h);
-        ObservationLayer mObsLayer1HrSolarRads = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_solarradiation),5, R.mipmap.icon_maplayer_solarradiation, R.mipmap.image_maplayer_solar_rads_1h);
-        ObservationLayer mObsLayer1HrSunShineDuration = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_sunshineduration),6, R.mipmap.icon_maplayer_sunshine_duration_1h, R.mipmap.image_maplayer_sunshine_duration_1h);
-        ObservationLayer mObsLayer1HrRain = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_rainfall),7, R.mipmap.icon_maplayer_rainfall, R.mipmap.image_maplayer_rain_1h);
-        ObservationLayer mObsLayer1HrTemp = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_airtemp),8, R.mipmap.icon_maplayer_airtemp, R.mipmap.image_maplayer_air_temperature_1h);
-        ObservationLayer mObsLayer24Hr = new ObservationLayer(this.getString(R.string.observation_layer_today_title), -1, -1, -1);
-        ObservationLayer mObsLayer24HrMaxTmp = new ObservationLayer(this.getString(R.string.observation_layer_today_maxtemp),9, R.mipmap.icon_maplayer_temperature_max_today, R.mipmap.image_maplayer_temperature_max_today);
-        ObservationLayer mObsLayer24HrMinTmp = new ObservationLayer(this.getString(R.string.observation_layer_today_mintemp),10, R.mipmap.icon_maplayer_temperature_min_today, R.mipmap.image_maplayer_temperature_min_today);
-        ObservationLayer mObsLayer24HrSunShineDuration = new ObservationLayer(this.getString(R.string.observation_layer_today_sunshineduration),11, R.mipmap.icon_maplayer_sunshine_duration_today, R.mipmap.image_maplayer_sunshine_duration_today);
-        ObservationLayer mObsLayerVineyard = new ObservationLayer(this.getString(R.string.observation_layer_vineyard_title), -1, -1, -1);
-        ObservationLayer mObsLayerYourVineyards = new ObservationLayer(this.getString(R.string.observation_layer_vineyard_yours),12, R.mipmap.icon_maplayer_yourvineyards, R.mipmap.image_maplayer_yourvineyards);
-        ObservationLayer mObsLayerVineyards = new ObservationLayer(this.getString(R.string.observation_layer_vineyard_all),13, R.mipmap.icon_maplayer_allvineyards, R.mipmap.image_maplayer_allvineyards);
+        ObservationLayer obsLayerRadar = new ObservationLayer(this.getString(R.string.observation_layer_radar_title),-1, -1, -1);
+        ObservationLayer obsLayerRadarRainfall = new ObservationLayer(this.getString(R.string.observation_layer_radar_rainfallradar), 0, R.mipmap.icon_maplayer_5mradar, R.mipmap.image_maplayer_5mradar);
+        ObservationLayer obsLayerRadarPrecipType = new ObservationLayer(this.getString(R.string.observation_layer_radar_precipitationtype), 1, R.mipmap.icon_maplayer_5mprecip, R.mipmap.image_maplayer_5mprecip);
+        ObservationLayer obsLayer1Hr = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_title), -1, -1, -1);
+        ObservationLayer obsLayer1HrWindSpdDir = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_windspeeddirection),2, R.mipmap.icon_maplayer_winddirection, R.mipmap.image_maplayer_wind_speed_direction_1h);
+        ObservationLayer obsLayer1HrDewPoint = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_dewpoint),3, R.mipmap.icon_maplayer_humidity, R.mipmap.image_maplayer_dew_point_1h);
+        ObservationLayer obsLayer1HrSoilTmp = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_soiltemp),4, R.mipmap.icon_maplayer_soiltemp, R.mipmap.image_maplayer_soil_temp_1h);
+        ObservationLayer obsLayer1HrSolarRads = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_solarradiation),5, R.mipmap.icon_maplayer_solarradiation, R.mipmap.image_maplayer_solar_rads_1h);
+        ObservationLayer obsLayer1HrSunShineDuration = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_sunshineduration),6, R.mipmap.icon_maplayer_sunshine_duration_1h, R.mipmap.image_maplayer_sunshine_duration_1h);
+        ObservationLayer obsLayer1HrRain = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_rainfall),7, R.mipmap.icon_maplayer_rainfall, R.mipmap.image_maplayer_rain_1h);
+        ObservationLayer obsLayer1HrTemp = new ObservationLayer(this.getString(R.string.observation_layer_lasthour_airtemp),8, R.mipmap.icon_maplayer_airtemp, R.mipmap.image_maplayer_air_temperature_1h);
+        ObservationLayer obsLayer24Hr = new ObservationLayer(this.getString(R.string.observation_layer_today_title), -1, -1, -1);
+        ObservationLayer obsLayer24HrMaxTmp = new ObservationLayer(this.getString(R.string.observation_layer_today_maxtemp),9, R.mipmap.icon_maplayer_temperature_max_today, R.mipmap.image_maplayer_temperature_max_today);
+        ObservationLayer obsLayer24HrMinTmp = new ObservationLayer(this.getString(R.string.observation_layer_today_mintemp),10, R.mipmap.icon_maplayer_temperature_min_today, R.mipmap.image_maplayer_temperature_min_today);
+        ObservationLayer obsLayer24HrSunShineDuration = new ObservationLayer(this.getString(R.string.observation_layer_today_sunshineduration),11, R.mipmap.icon_maplayer_sunshine_duration_today, R.mipmap.image_maplayer_sunshine_duration_today);
+        ObservationLayer obsLayerVineyard = new ObservationLayer(this.getString(R.string.observation_layer_vineyard_title), -1, -1, -1);
+        ObservationLayer obsLayerYourVineyards = new ObservationLayer(this.getString(R.string.observation_layer_vineyard_yours),12, R.mipmap.icon_maplayer_yourvineyards, R.mipmap.image_maplayer_yourvineyards);
+        ObservationLayer obsLayerVineyards = new ObservationLayer(this.getString(R.string.observation_layer_vineyard_all),13, R.mipmap.icon_maplayer_allvineyards, R.mipmap.image_maplayer_allvineyards);
 
         // Insertion order is display order, so each header must be added just before the layers it
         // groups.
         mDataSourceObservationLayer = new ArrayList<>();
-        mDataSourceObservationLayer.add(mObsLayerRadar);
-        mDataSourceObservationLayer.add(mObsLayerRadarRainfall);
-        mDataSourceObservationLayer.add(mObsLayerRadarPrecipType);
-        mDataSourceObservationLayer.add(mObsLayer1Hr);
-        mDataSourceObservationLayer.add(mObsLayer1HrWindSpdDir);
-        mDataSourceObservationLayer.add(mObsLayer1HrDewPoint);
-        mDataSourceObservationLayer.add(mObsLayer1HrSoilTmp);
-        mDataSourceObservationLayer.add(mObsLayer1HrSolarRads);
-        mDataSourceObservationLayer.add(mObsLayer1HrSunShineDuration);
-        mDataSourceObservationLayer.add(mObsLayer1HrRain);
-        mDataSourceObservationLayer.add(mObsLayer1HrTemp);
-        mDataSourceObservationLayer.add(mObsLayer24Hr);
-        mDataSourceObservationLayer.add(mObsLayer24HrMaxTmp);
-        mDataSourceObservationLayer.add(mObsLayer24HrMinTmp);
-        mDataSourceObservationLayer.add(mObsLayer24HrSunShineDuration);
-        mDataSourceObservationLayer.add(mObsLayerVineyard);
-        mDataSourceObservationLayer.add(mObsLayerYourVineyards);
-        mDataSourceObservationLayer.add(mObsLayerVineyards);
+        mDataSourceObservationLayer.add(obsLayerRadar);
+        mDataSourceObservationLayer.add(obsLayerRadarRainfall);
+        mDataSourceObservationLayer.add(obsLayerRadarPrecipType);
+        mDataSourceObservationLayer.add(obsLayer1Hr);
+        mDataSourceObservationLayer.add(obsLayer1HrWindSpdDir);
+        mDataSourceObservationLayer.add(obsLayer1HrDewPoint);
+        mDataSourceObservationLayer.add(obsLayer1HrSoilTmp);
+        mDataSourceObservationLayer.add(obsLayer1HrSolarRads);
+        mDataSourceObservationLayer.add(obsLayer1HrSunShineDuration);
+        mDataSourceObservationLayer.add(obsLayer1HrRain);
+        mDataSourceObservationLayer.add(obsLayer1HrTemp);
+        mDataSourceObservationLayer.add(obsLayer24Hr);
+        mDataSourceObservationLayer.add(obsLayer24HrMaxTmp);
+        mDataSourceObservationLayer.add(obsLayer24HrMinTmp);
+        mDataSourceObservationLayer.add(obsLayer24HrSunShineDuration);
+        mDataSourceObservationLayer.add(obsLayerVineyard);
+        mDataSourceObservationLayer.add(obsLayerYourVineyards);
+        mDataSourceObservationLayer.add(obsLayerVineyards);
 
         reloadData();
     }

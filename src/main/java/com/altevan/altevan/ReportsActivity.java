@@ -30,7 +30,7 @@ public class ReportsActivity extends ActivityExtension implements AdapterView.On
     private static final String TAG = "Reports Screen";
 
     private ListView mListView;
-    private ProgressBar mProgressBarForecastLoading;
+    private ProgressBar mProgressBarReportsLoading;
     private SQLiteDataSource mDataSource;
     private ArrayList<Report> mDataSourceReports;
 
@@ -44,7 +44,7 @@ public class ReportsActivity extends ActivityExtension implements AdapterView.On
         mListView = (ListView) findViewById(R.id.listViewReports);
         mListView.setOnItemClickListener(this);
 
-        mProgressBarForecastLoading = (ProgressBar) findViewById(R.id.progressBarReportsLoading);
+        mProgressBarReportsLoading = (ProgressBar) findViewById(R.id.progressBarReportsLoading);
 
         requestData();
 
@@ -75,7 +75,7 @@ public class ReportsActivity extends ActivityExtension implements AdapterView.On
         mListView.setAdapter(adapter);
 
         // The spinner stays visible until a matching callback arrives.
-        mProgressBarForecastLoading.setVisibility(View.INVISIBLE);
+        mProgressBarReportsLoading.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -92,15 +92,15 @@ public class Setup_1_Activity extends AppCompatActivity implements View.OnClickL
             //At this stage it is save to add our user and continue on.
 
             //Check if the user is already an object.
-            ArrayList<User> aryTmpUser = mDataSource.getAllUser();
-            if (aryTmpUser.size() == 0){
+            ArrayList<User> existingUsers = mDataSource.getAllUser();
+            if (existingUsers.size() == 0){
                 // New users get ID 0; the two empty strings fill values this screen does not
                 // collect.
-                User tmpUser = new User(0,mEditTextSetupBusinessName.getText().toString(),mEditTextSetupBusinessPosition.getText().toString(),mEditTextSetupBusinessTelephone.getText().toString(),"",mEditTextSetupFirstName.getText().toString(),mEditTextSetupLastName.getText().toString(),"");
-                mDataSource.saveUser(tmpUser);
+                User newUser = new User(0,mEditTextSetupBusinessName.getText().toString(),mEditTextSetupBusinessPosition.getText().toString(),mEditTextSetupBusinessTelephone.getText().toString(),"",mEditTextSetupFirstName.getText().toString(),mEditTextSetupLastName.getText().toString(),"");
+                mDataSource.saveUser(newUser);
             } else {
                 //Update the Database.
-                mDataSource.updateUserByUserID(aryTmpUser.get(0).getID(),mEditTextSetupBusinessName.getText().toString(),mEditTextSetupBusinessPosition.getText().toString(),mEditTextSetupBusinessTelephone.getText().toString(),mEditTextSetupFirstName.getText().toString(),mEditTextSetupLastName.getText().toString(),aryTmpUser.get(0).getEmail(),aryTmpUser.get(0).getPassword());
+                mDataSource.updateUserByUserID(existingUsers.get(0).getID(),mEditTextSetupBusinessName.getText().toString(),mEditTextSetupBusinessPosition.getText().toString(),mEditTextSetupBusinessTelephone.getText().toString(),mEditTextSetupFirstName.getText().toString(),mEditTextSetupLastName.getText().toString(),existingUsers.get(0).getEmail(),existingUsers.get(0).getPassword());
             }
 
             prepareForContinueIntent();

@@ -116,14 +116,14 @@ public class Setup_2a_Activity extends AppCompatActivity implements View.OnClick
         startActivity(intent);
     }
 
-    public void prepareForEditIntent(Vineyard mVineyard) {
+    public void prepareForEditIntent(Vineyard vineyard) {
         //Create our intent for the next screen.
         Intent intent = new Intent(this, Setup_2b_Activity.class);
         // Passes the stored vineyard to Setup_2b for editing; the add path sends no extras.
-        intent.putExtra("vineyardID", mVineyard.getID());
-        intent.putExtra("vineyardName", mVineyard.getName());
-        intent.putExtra("vineyardLat", mVineyard.getLat());
-        intent.putExtra("vineyardLon", mVineyard.getLon());
+        intent.putExtra("vineyardID", vineyard.getID());
+        intent.putExtra("vineyardName", vineyard.getName());
+        intent.putExtra("vineyardLat", vineyard.getLat());
+        intent.putExtra("vineyardLon", vineyard.getLon());
         setResult(Activity.RESULT_OK,intent);
         startActivity(intent);
     }

@@ -354,7 +354,7 @@ public class Setup_2b_Activity extends AppCompatActivity implements View.OnClick
                     mLastLocation = new Location("");
                     // A missing extra falls back to 0, so an absent coordinate becomes 0 rather
                     // than an error.
-                    setLastLocation((double) data.getDoubleExtra("latitude",0),(double) data.getDoubleExtra("longitude", 0));
+                    setLastLocation(data.getDoubleExtra("latitude",0),data.getDoubleExtra("longitude", 0));
                     Log.d(TAG,"PASSED LAT/LON FROM MAP = "+mLastLocation);
                 } else {
                     // No data passed here

@@ -161,11 +161,11 @@ public class Setup_3a_Activity extends AppCompatActivity implements View.OnClick
         if (mDataSourceVineyardCrops.get(position).getID() == 0) {
             // A crop ID of 0 marks a header row. get(0) expects the vineyard to still be stored
             // under that ID.
-            prepareForAddNewIntent((Vineyard) mDataSource.getVineyardByVineyardID(mDataSourceVineyardCrops.get(position).getVineyardID()).get(0));
+            prepareForAddNewIntent(mDataSource.getVineyardByVineyardID(mDataSourceVineyardCrops.get(position).getVineyardID()).get(0));
             // Else - Selected Row is an existing Vineyard Crop Record
         } else {
             // Pass Vineyard and Vineyard Crop to editScreen
-            prepareForEditIntent((Vineyard) mDataSource.getVineyardByVineyardID(mDataSourceVineyardCrops.get(position).getVineyardID()).get(0), mDataSourceVineyardCrops.get(position));
+            prepareForEditIntent(mDataSource.getVineyardByVineyardID(mDataSourceVineyardCrops.get(position).getVineyardID()).get(0), mDataSourceVineyardCrops.get(position));
         }
 
 

@@ -143,9 +143,9 @@ public class Setup_5a_Activity extends AppCompatActivity implements View.OnClick
                 // Chrome's own URI scheme. If no app handles it, startActivity throws
                 // ActivityNotFoundException, which is only logged, and nothing opens.
                 Uri uri = Uri.parse("googlechrome://navigate?url=http://orchardsky.example/terms-of-use-and-privacy-statement.docx");
-                Intent itnt = new Intent(Intent.ACTION_VIEW, uri);
-                itnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Setup_5a_Activity.this.startActivity(itnt);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Setup_5a_Activity.this.startActivity(intent);
             }
             catch(ActivityNotFoundException e )
             {

@@ -262,7 +262,7 @@ public class Setup_6a_Activity extends AppCompatActivity
      * readLine drops them. It returns null on any IOException, including HTTP error codes, for
      * which getInputStream throws.
      */
-    public static String makeRequest(String url, String credentials)
+    public static String makeRequest(String url, String body)
     {
         try
         {
@@ -278,7 +278,7 @@ public class Setup_6a_Activity extends AppCompatActivity
             //Write
             OutputStream os = httpcon.getOutputStream();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-            writer.write(credentials);
+            writer.write(body);
             writer.close();
             os.close();
 

@@ -48,12 +48,12 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         {
 
             //String url with actual web address
-		    Uri newsfeedUri = Uri.parse("googlechrome://navigate?url=" + url);
+		    Uri uri = Uri.parse("googlechrome://navigate?url=" + url);
 
            //CREATE INTENT
-           Intent itnt = new Intent(Intent.ACTION_VIEW, newsfeedUri);
-           itnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-           TwitterActivity.this.startActivity(itnt);
+           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+           TwitterActivity.this.startActivity(intent);
         }
         catch(ActivityNotFoundException e )
         {

@@ -2,6 +2,7 @@ package com.altevan.altevan.adapters;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class ForecastGraphListAdapter extends BaseAdapter {
 
         if (row == 0) {
             // Day header, dated like ForecastGraphActivity's day lists: today plus the day index.
-            Date date = new Date(new Date().getTime() + day * 86400000L);
+            Date date = new Date(new Date().getTime() + day * DateUtils.DAY_IN_MILLIS);
             holder.textViewTitle.setText(new SimpleDateFormat("EEEE").format(date) + " - tap for details");
             holder.chart.setVisibility(View.GONE);
             return rowView;
