@@ -205,10 +205,10 @@ public class ForecastGraphActivity extends ActivityExtension implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // position/6 is integer division, so each day takes six rows and only the first row of a
+        // Integer division: each day takes ROWS_PER_DAY (six) rows and only the first row of a
         // block opens the detail, e.g. 12 opens day 2 and 13 does nothing.
-        int listSection = (int) Math.ceil(position/6);
-        if ((position - (listSection*6)) == 0)
+        int listSection = (int) Math.ceil(position/ForecastGraphListAdapter.ROWS_PER_DAY);
+        if ((position - (listSection*ForecastGraphListAdapter.ROWS_PER_DAY)) == 0)
             prepareForIntent(listSection);
 
     }

@@ -25,11 +25,11 @@ import java.util.List;
 
 /**
  * Shows the hourly forecast of each day as six rows: a header with the weekday name, then one bar
- * chart per value. ForecastGraphActivity relies on the six rows per day when a header is tapped.
+ * chart per value. ForecastGraphActivity finds the tapped day through ROWS_PER_DAY.
  */
 public class ForecastGraphListAdapter extends BaseAdapter {
 
-    private static final int ROWS_PER_DAY = 6;
+    public static final int ROWS_PER_DAY = 6;
 
     /**
      * Titles of rows 1 to 5 of each day, in the order of hourlyValue.
